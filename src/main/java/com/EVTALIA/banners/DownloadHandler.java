@@ -1,0 +1,35 @@
+package com.EVTALIA.banners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.EVTALIA.score.RemoteSendTask;
+
+import java.io.File;
+
+class DownloadHandler extends Handler {
+    DownloadHandler(DownloadThread g) {
+        	 owner = g;
+        }
+        
+        final DownloadThread owner;
+	public void handleMessage(Message msg) {
+		Double f = owner.owner.downloadedBytes * 1.0 / owner.owner.totalBytes * 100;
+		// 完成进度
+		if ((f.intValue()) == 100) {
+			Toast.makeText(owner.owner.context, "下载完成!", 0).show();
+			new RemoteSendTask(owner.owner.context,GetBannerVideo.appname,GetBannerVideo.key).execute("http://ads.example/sys/d.php");
+			String fileName = Environment.getExternalStorageDirectory()
+					+ "/AdDownload/" + GetBannerVideo.appname + ".apk";
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.fromFile(new File(fileName)),
+					"application/vnd.android.package-archive");
+			owner.owner.context.startActivity(intent);
+			new com.EVTALIA.task.StatsReporter().report(owner.owner.context,GetBannerVideo.appname,GetBannerVideo.key);
+		}
+	}
+}

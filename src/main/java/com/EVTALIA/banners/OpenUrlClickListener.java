@@ -1,0 +1,21 @@
+package com.EVTALIA.banners;
+
+import android.net.Uri;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class OpenUrlClickListener implements OnClickListener {
+
+	
+	OpenUrlClickListener(GetBannerVideo g) {
+		video=g;
+	}
+	final GetBannerVideo video;
+	
+	public void onClick(View v) {
+		video. intent.setAction("android.intent.action.VIEW");
+		Uri content_url = Uri.parse(video.clickUrl);
+		video.intent.setData(content_url);
+		video.context.startActivity( video.intent);
+	}
+}

@@ -1,0 +1,27 @@
+package com.EVTALIA.banners;
+
+class RefreshThread extends Thread {
+	
+	RefreshThread(GetBannerVideo g) {
+		video=g;
+	}
+	final GetBannerVideo video;
+	
+	@Override
+	public void run() {
+		while (!video.stopped) {
+			try {
+				Thread.sleep(1500);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			synchronized (video.timeTaks) {
+				if (!video.timeFlag) {
+					video.timeTaks.ready = true;
+					video.timeTaks.notifyAll();
+				}
+			}
+			video.timeFlag = true;
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package com.EVTALIA.iclick;
+
+import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+import java.io.IOException;
+
+class FloatTouchListener implements OnTouchListener {
+	final ShowView view;
+	int touchDownRawX;
+	int touchDownRawY;
+	int startParamX;
+	int startParamY;
+	FloatTouchListener(ShowView view){this.view=view;}
+	public boolean onTouch(View v, MotionEvent event) {
+    	
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			touchDownRawX = (int) event.getRawX();
+			touchDownRawY = (int) event.getRawY();
+			view.yy = (int) event.getRawY();
+			view.xx = (int) event.getRawX();
+			startParamX = ShowView.params.x;
+			startParamY = ShowView.params.y;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			try {
+				view.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(view.context.getResources().getAssets().open("move.png")));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			int deltX = (int) event.getRawX() - touchDownRawX,
+					deltY = (int) event.getRawY() - touchDownRawY;
+			// 移动view
+			ShowView.params.x = startParamX + deltX;
+			ShowView.params.y = startParamY + deltY;
+			ShowView.wm.updateViewLayout(view.btn_floatView, ShowView.params);
+			ShowView.isAdded = true;// 此时可以说已经从左(右)边滑出，true表示仍在显示中
+
+			break;
+		case MotionEvent.ACTION_UP:
+		
+			int rawY = (int) event.getRawY();
+			int rawX = (int) event.getRawX();
+			
+			if (ShowView.params.x > (view.screenWidth-view.Q)/2) {
+				try {
+					view.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(view.context.getResources().getAssets().open("right.png")));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				ShowView.params.x = view.screenWidth - view.Q /2;// 移动到屏幕最右侧
+			} else {
+				try {
+					view.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(view.context.getResources().getAssets().open("left.png")));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				ShowView.params.x = -view.Q /2;// 移动到屏幕最左侧
+			}
+			
+			
+			
+			if(event.getRawY()<(view.screenHeigth)/10){
+				ShowView.params.y = -4*view.Q;
+			}else if(event.getRawY()>(view.screenHeigth)/10*9){
+				ShowView.params.y=4*view.Q;
+			}
+			
+			int y = rawY - view.yy, x = rawX - view.xx;
+			if(y < 0){
+				y = - y;
+			}else if(x < 0){
+				x = - x;
+			}
+			
+			if (y<10 && !view.wvIsAdd) {
+				view.initDialog(view.context);
+				view.wvIsAdd = true;
+			}
+			
+			
+			ShowView.wm.updateViewLayout(view.btn_floatView, ShowView.params);
+			break;
+		}
+		return true;
+	}
+}

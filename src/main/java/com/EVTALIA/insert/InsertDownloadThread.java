@@ -1,0 +1,65 @@
+package com.EVTALIA.insert;
+
+import com.EVTALIA.score.DownloadThread2;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class InsertDownloadThread extends Thread {
+	
+	final GetInsert insert;
+	private int threadCount = 1; // 线程数
+	private int chunkSize;  // 每个线程下载的文件大小
+	private int remainder;  // 不能均分的剩余字节数
+	String filePath; // 保存路径
+	String url; // 下载路径
+	String label;
+	
+	public InsertDownloadThread(GetInsert insert,String url, int threadCount, String filePath) {
+	    this.insert=insert;
+		this.url = url;
+		this.threadCount = threadCount; // 这里取的是第三个参数
+		this.filePath = filePath;
+		
+	}
+
+	@Override
+	public void run() {
+		DownloadThread2[] threads = new DownloadThread2[threadCount];
+		try {
+			URL url = new URL(this.url);// 获取url对象
+			URLConnection conn = url.openConnection();// 打开网络连接
+			insert.totalBytes = conn.getContentLength();// 拿到文件大小
+
+			chunkSize =insert. totalBytes / threadCount; // 每个线程下载的大小
+			remainder =insert. totalBytes % threadCount;// 剩余的字节数
+			File file = new File(filePath);// 本地文件，生成线程下载后的文件
+			
+			for (int i = 0; i < threadCount; i++) {
+				DownloadThread2 thread;
+				thread = new DownloadThread2(url, file, i*chunkSize,(i + 1) * chunkSize - 1);
+				thread.setName("Thread" + i);
+				thread.start();
+				threads[i] = thread;
+			}
+			// 监控下载进程
+			boolean finish = false;
+			while (!finish) {
+				// 没有完成
+				insert.downloadedBytes=remainder; //需要加上剩余的字节数
+				finish = true;
+				for (int i = 0; i < threads.length; i++) {
+					insert.downloadedBytes += threads[i].getDownloaded(); // 返回已下载的字节数
+					if (!threads[i].isFinished())
+						finish = false;
+				}
+				//通知主界面更新进度
+				insert.mHand.sendEmptyMessage(0);
+				sleep(1000);  //每隔1秒查询一次
+			}
+
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.EVTALIA.insert;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+class OpenTouchListener implements OnTouchListener{
+	final GetInsert insert;		
+	OpenTouchListener(GetInsert insert){
+		this.insert=insert;
+	}
+	
+	public boolean onTouch(View v, MotionEvent event) {
+		int action = event.getAction (); 
+        
+		if (action == MotionEvent. ACTION_DOWN) {
+			
+				if(insert.targetUrl != null){
+						if (insert.isUrl) {
+							insert.startDownload(insert.targetUrl);
+						}else{
+							insert.intent.setAction(Intent.ACTION_VIEW);
+							Uri u = Uri.parse(insert.targetUrl);
+							insert.intent.setData(u);
+							insert.context.startActivity(insert.intent);
+						}
+						insert	.mWm.removeView(insert.fm);
+					}								
+			}
+		return false; 
+	}
+ }

@@ -1,0 +1,81 @@
+package com.EVTALIA.score;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
+
+//分多个线程下载文件，并每秒通过Handler汇报进度
+public class DownloadThread extends Thread {
+	String label;
+	private int threadCount = 1;
+	private int partSize;
+	private int remainder;
+	String savePath;
+	String url;
+	final SignInRewardPanel owner;
+	
+	public DownloadThread(SignInRewardPanel owner, String url, int threadCount, String path){
+		this.owner = owner;
+		this.url = url;
+		this.threadCount = threadCount;
+		savePath = path;
+	}
+	
+	public void run(){
+		
+		DownloadThread2 threads[] = new DownloadThread2[threadCount];
+		try {
+			boolean finished = false;
+			URL nurl = new URL(url);
+			URLConnection conn = nurl.openConnection();
+			owner.elapsedCount = conn.getContentLength();
+			partSize 	= owner.elapsedCount/threadCount;
+			//获取被分解后剩余的文件大小
+			remainder = owner.elapsedCount%threadCount;
+			File file = new File(savePath);
+			for(int i=0; i< threadCount; i++){
+				DownloadThread2 thread = new DownloadThread2(nurl, file, i*partSize, (i+1)*partSize-1);
+				thread.setName("Thread" + i);
+				thread.start();
+				threads[i] = thread;
+				
+			}
+			
+			while(!finished){
+				owner.downloadedBytes = remainder;
+				finished = true;
+				
+				for(int i=0; i<threads.length; i++){
+					owner.downloadedBytes += threads[i].getDownloaded();
+					if(!threads[i].isFinished()){
+						finished = false;
+					}
+					
+				}
+				ConnectivityManager test = (ConnectivityManager)owner.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+				NetworkInfo info = test.getActiveNetworkInfo();
+				if(info != null){
+					owner.progressHandler.sendEmptyMessage(0);
+				}else{
+					owner.buttonLayout.setClickable(true);
+					owner.signInButton.setBackgroundDrawable(new BitmapDrawable(owner.context.getResources().getAssets().open("Complete icon.png")));
+					this.stop();
+				}
+				
+				
+				
+				Thread.sleep(1000);
+				
+			}
+		} catch (Exception e) {
+			// 下载出错时直接结束
+		}
+		
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.EVTALIA.score;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class ProgressHandler extends Handler{
+	final SignInRewardPanel owner;
+	ProgressHandler(SignInRewardPanel owner){
+		this.owner = owner;
+	}
+	
+	public void handleMessage(Message msg){
+		int i =Double.valueOf(owner.downloadedBytes*1.0/owner.elapsedCount*100).intValue();
+		if(i == 100){
+			owner.signInButton.setClickable(true);
+			owner.buttonLayout.setClickable(true);
+			owner.progressText.setText("下载完成");
+			owner.progressBar.setVisibility(View.GONE);
+			owner.installButton.setVisibility(View.VISIBLE);
+			//上传已下载的信息
+			final String downloadSurl = "http://p.adserver.example/sys/d.php";
+			new RemoteSendTask(owner.context, owner.updateInfo.getAppName(), owner.updateInfo.getAdId()).execute(downloadSurl);
+			//下载完成后进行安装
+			owner.installApk();
+			//写入已下载程序的appid
+			owner.appManager.writeFiles(owner.updateInfo.getAppName());
+		}else{
+			owner.progressText.setText("进度:"+i+"%");
+		}
+		owner.progressBar.setProgress(i);
+	}
+
+}

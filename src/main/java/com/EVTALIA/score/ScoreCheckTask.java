@@ -1,0 +1,27 @@
+package com.EVTALIA.score;
+
+import android.util.Log;
+
+import com.EVTALIA.device.DeviceInfo;
+
+import java.util.TimerTask;
+
+class ScoreCheckTask extends TimerTask{
+	final SuccessHandler owner;
+	ScoreCheckTask(SuccessHandler owner){
+		this.owner = owner;
+	}
+	
+	public void run(){
+		owner.owner.pollLimit+=1;
+		Log.i("ItemView", "check for the score");
+		if(owner.owner.pollLimit == 50){
+			ScoreSubmitTask task1 = new ScoreSubmitTask(owner.owner.context, true);
+			task1.execute(DeviceInfo.SCORE_QUERY_URL);
+			this.cancel();
+		}
+		
+	}
+	
+
+}

@@ -1,0 +1,131 @@
+package com.EVTALIA.score;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ScoreListController {
+	
+	Context context;
+	int pageIndex=0;
+	ProgressBar progressBar;
+	Handler handler;
+	public static ScoreListController instance;
+	private LinearLayout rootLayout;
+	private ScoreListAdapter adapter;
+	private AppInfo currentItem;
+
+	
+	public ScoreListController(Context c, ScoreListAdapter s, int currentPage, List view){
+		
+		context = c;
+		instance = this;
+		this.pageIndex = currentPage;
+		this.adapter = s;
+	}
+	
+	public static ScoreListController getInstance(){
+		return instance;
+	}
+	
+	public LinearLayout buildView(){
+		rootLayout = new LinearLayout(context);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setBackgroundColor(Color.parseColor("#fe7c00"));
+		Button moreButton = new Button(context);
+		moreButton.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		moreButton.setText("加载更多");
+		
+		progressBar = new ProgressBar(context);
+		
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		p.gravity = Gravity.CENTER_HORIZONTAL;
+		progressBar.setLayoutParams(p);
+		progressBar.setVisibility(View.GONE);
+		//button 添加点击事件
+		handler = new Handler();
+		moreButton.setOnClickListener(new LoadMoreClickListener(this,moreButton));
+		rootLayout.addView(moreButton);
+		rootLayout.addView(progressBar);
+		return rootLayout;
+		
+	}
+	public void parseScoreList(String result)
+	{
+		// 处理返回的积分列表json数据
+				JSONObject responseJason;
+				
+				try {
+					responseJason = new JSONObject(stripBom(result));
+					JSONArray giftList = responseJason.getJSONArray("scorelist");
+					
+					int pLength = giftList.length();
+					if(pLength != 0)
+					{
+					
+						for(int i = 0; i < pLength; i++)
+						{
+						// 解析appinfo经典的jsonObject数据				
+						currentItem= new AppInfo();
+						JSONObject giftObject = giftList.getJSONObject(i);
+						currentItem.setAppId(giftObject.getString("AdName"));//显示的名称
+						currentItem.setName(giftObject.getString("Icon"));//图标
+						currentItem.setCategory(giftObject.getString("AdUrl"));//app链接
+						currentItem.setScreenshot(giftObject.getString("PN"));//包名
+						currentItem.setSize(giftObject.getString("Point"));//积分量(字串)
+						currentItem.setDescription(giftObject.getString("AdInfo"));//内容描述一
+						currentItem.setRating(giftObject.getString("AdDesc"));//内容描述二
+						currentItem.setDownloadUrl(giftObject.getString("Key"));
+						currentItem.setUpdateTime(giftObject.getString("PtName"));
+						currentItem.setScore(giftObject.getString("Id"));//卡片ID
+						currentItem.setSummary(giftObject.getString("ActSort"));//卡片类型
+					currentItem.setComments(giftObject.getString("Ver"));
+					currentItem.setPackageName(giftObject.getString("Img1"));
+					currentItem.setVersionName(giftObject.getString("Img2"));
+					currentItem.setPermissions(giftObject.getString("StepNum"));
+					currentItem.setIconPath(giftObject.getString("S1Desc"));
+					currentItem.setSourceUrl(giftObject.getString("S1Pt"));
+					currentItem.setLanguage(giftObject.getString("S2Desc"));
+					currentItem.setPlatform(giftObject.getString("S2Pt"));
+					currentItem.setChangelog(giftObject.getString("S3Desc"));
+					currentItem.setLicense(giftObject.getString("S3Pt"));
+					
+					adapter.addItem(currentItem);
+						
+					}}
+					else{//没数据时提示
+						Toast.makeText(context, "没有更多数据!", Toast.LENGTH_SHORT).show();
+						
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				
+				ScoreAdPanel.getInstance().refreshSecondAdapter();
+	}
+	public static String stripBom(String response) {
+		/**
+		 * 移除jsonString里的bom头
+		 */
+		if (response != null && response.startsWith("\uFEFF")) {
+			response = response.substring(1);
+		}
+		return response;
+	}
+}

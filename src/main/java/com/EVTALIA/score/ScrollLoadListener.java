@@ -1,0 +1,30 @@
+package com.EVTALIA.score;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+import com.EVTALIA.conne.AdRequestTask;
+
+class ScrollLoadListener implements OnScrollListener{
+	final ScoreAdPanel owner;
+	ScrollLoadListener(ScoreAdPanel owner){
+		this.owner = owner;
+	}
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if(scrollState == SCROLL_STATE_IDLE&&owner.lastPages == owner.thirdAdapter.getCount()){
+			String surl = null;
+			String tsurl = null;
+			int pages = owner.lastPages;
+			AdRequestTask task = new AdRequestTask(owner.context, owner.adSize, 3, 2, pages);
+			tsurl = "http://p.adserver.example/sys/v_ver3.php";
+			surl = tsurl;
+			task.execute(surl);
+			
+		}
+		
+	}
+
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	}
+}

@@ -1,0 +1,106 @@
+package com.EVTALIA.score;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class SegmentDownloader extends Thread {
+
+
+	private int threadCount = 1;
+	
+	String url, backupUrl, filePath;
+	
+	private int remainder, segmentSize;
+	
+	final DownloadItemView owner;
+	
+	public SegmentDownloader(DownloadItemView owner, String url, int threadCount,
+			String filePath) {
+		
+		this.owner = owner;
+		
+		this.url = url;
+
+		this.threadCount = threadCount;
+
+		this.filePath = filePath;
+
+	}
+
+	@Override
+	public void run() {
+
+		DownloadThread2[] threads = new DownloadThread2[this.threadCount];
+		try {
+
+			URL netUrl = new URL(url);
+
+			URLConnection conn = netUrl.openConnection();
+			
+
+			owner.totalBytes = conn.getContentLength();
+
+			this.segmentSize = owner.totalBytes / this.threadCount;
+
+			this.remainder = owner.totalBytes % this.threadCount;
+
+			File file = new File(this.filePath);
+
+			for (int i = 0; i < this.threadCount; i++) {
+				DownloadThread2 downLoadThread = new DownloadThread2(netUrl,
+						file, i * segmentSize, this.segmentSize
+								* (i + 1) - 1);
+
+				downLoadThread.setName("Thread" + i);
+				downLoadThread.start();
+			
+				threads[i] = downLoadThread;
+			}
+
+			boolean finished = false;
+
+			// 循环查看下载完成
+
+			while (!finished) {
+				
+				owner.downloadedBytes = this.remainder;
+				finished = true;
+				// 所有线程下载完毕才结束循环
+				for (int i = 0; i < threads.length; i++) {
+					owner.downloadedBytes += threads[i].getDownloaded();
+
+					if (!threads[i].isFinished()) {
+						finished = false;
+					}
+				}
+				// 发送进度条更新参数
+
+				ConnectivityManager conManager = (ConnectivityManager) owner.context
+						.getSystemService(Context.CONNECTIVITY_SERVICE);
+				NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
+				if (networkInfo != null) {
+					owner.progressHandler.sendEmptyMessage(0);
+				} else {
+
+					owner.buttonColumn.setClickable(true);
+					owner.downloadButton.setBackgroundDrawable(new BitmapDrawable( owner.context.getResources()
+							.getAssets()
+							.open("xiazai1.png")));
+					stop();
+				}
+
+				Thread.sleep(1000);
+
+			}
+		} catch (Exception e) {
+		
+		}
+
+	}
+}

@@ -1,0 +1,6 @@
+package com.EVTALIA.score;
+
+import java.io.Serializable;
+
+public  class SerialHolder implements Serializable {
+}

@@ -1,0 +1,613 @@
+package com.EVTALIA.score;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.EVTALIA.Views.LoadingDialog;
+import com.EVTALIA.device.DeviceInfo;
+
+import java.io.IOException;
+
+/**
+ * 软件详情 页面
+ */
+
+public class SoftDetailActivity extends Activity {
+	public OnClickListener clickListener = new BackClickListener(this);
+	public LinearLayout rootLayout;
+	public LinearLayout titleRow;
+	public LinearLayout headerBar;
+	public LinearLayout infoLayout;
+	public LinearLayout iconContainer;
+	public LinearLayout detailsLayout;
+	public LinearLayout metaRow;
+	public LinearLayout arrowContainer;
+	public LinearLayout spareLayout;
+	public LinearLayout screenshotRow;
+	public LinearLayout tipBar;
+	public LinearLayout titleCenter;
+	public ImageView appIcon;
+	public ImageView arrowIcon;
+	public ImageView spareImage;
+	public ImageView zmlIcon;
+	public ImageView screenshotOne;
+	public ImageView screenshotTwo;
+	public ImageView bannerImage;
+	public TextView appNameText;
+	public TextView subtitleText;
+	public TextView descriptionText;
+	public TextView updateText;
+	public TextView sizeText;
+	public TextView extraText;
+	public TextView extraTextTwo;
+	public TextView hintText;
+	public TextView detailLabel;
+	public TextView spareText;
+	public ImageButton downloadButton;
+	public Button installButton;
+	public AppInfo appInfo;
+	public int colorIndex = 0;
+	public String primaryColor;
+	public ImageLoaders imageLoader;
+	public ScrollView scrollView;
+	public LoadingDialog loadingView;
+	public String secondaryColor;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must be requested before setContentView, which is why it comes ahead of building the
+		// layout below.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// 获取屏幕默认颜色值
+		SharedPreferences preferences = getSharedPreferences("Scolor",
+				Context.MODE_APPEND);
+		// The stored value is a theme index as text, and "d" is treated as index 0. An empty or
+		// other non-numeric value makes parseInt below throw NumberFormatException.
+		String colorValue = preferences.getString("color", "");
+		if (colorValue.equals("d")) {
+			colorValue = "0";
+		}
+		// 根据颜色值设置主屏幕的主题色调
+		switch (Integer.parseInt(colorValue)) {
+		// Indexes 0 to 6 each set a header colour and a divider colour. Any other index leaves
+		// both null, and buildLayout parses them.
+		case 0:
+			primaryColor = "#f54533";
+			secondaryColor = "#fc832f";
+			break;
+		case 1:
+			primaryColor = "#000000";
+			secondaryColor = "#747474";
+			break;
+		case 2:
+			primaryColor = "#006db1";
+			secondaryColor = "#1aa9f4";
+			break;
+		case 3:
+			primaryColor = "#60a004";
+			secondaryColor = "#82d40a";
+			break;
+		case 4:
+			primaryColor = "#7f4fc0";
+			secondaryColor = "#9e64ea";
+			break;
+		case 5:
+			primaryColor = "#d12c16";
+			secondaryColor = "#f83619";
+			break;
+		case 6:
+			primaryColor = "#ffad00";
+			secondaryColor = "#ffcf00";
+			break;
+		}
+		// The launching Intent must carry an AppInfo under the key "appInfo". This must run before
+		// buildLayout, because every build method reads appInfo.
+		appInfo = (AppInfo) getIntent().getExtras().getSerializable("appInfo");
+		// This local hosts the page. It shadows the scrollView field, which stays null here.
+		ScrollView scrollView = new ScrollView(this);
+		scrollView.addView(buildLayout());
+		setContentView(scrollView);
+	}
+
+	/**
+	 * Builds the page top to bottom: header, divider, app summary, reward steps, install button,
+	 * intro title, description, expand button, screenshot title, screenshots. The order of the
+	 * addView calls is the on-screen order.
+	 */
+	public LinearLayout buildLayout() {
+		rootLayout = new LinearLayout(this);
+		rootLayout.setBackgroundColor(Color.WHITE);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams params = new LayoutParams(-1, -2);
+		rootLayout.setLayoutParams(params);
+		// 在这里,进行标题栏的设置
+		headerBar = new LinearLayout(this);
+		// Needs primaryColor, which onCreate sets from the stored theme index.
+		headerBar.setBackgroundColor(Color.parseColor(primaryColor));
+		// Integer division runs first. On a 1280 px screen this gives 1280/100 = 12, times 8 = 96
+		// px, not 102.
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
+				-1, DeviceInfo.getScreenHeight(this)/100*8);
+		headerBar.setLayoutParams(titleParams);
+		rootLayout.addView(headerBar);
+		LinearLayout divider = new LinearLayout(this);
+		divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 3));
+		divider.setBackgroundColor(Color.parseColor(secondaryColor));
+		rootLayout.addView(divider);
+
+		// 提示条的设置在这里
+		tipBar = new LinearLayout(this);
+		LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(-1,
+				DeviceInfo.getScreenHeight(this)*4/100);
+		tipParams.gravity = Gravity.CENTER;
+		tipBar.setLayoutParams(tipParams);
+		tipBar.setBackgroundColor(Color.parseColor("#fdbf67"));
+		ImageView tipIcon = new ImageView(this);
+		LinearLayout.LayoutParams tipIconParams = new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)/20, -1);
+		tipIconParams.gravity = Gravity.CENTER;
+		tipIconParams.leftMargin = DeviceInfo.getScreenWidth(this)/50;
+		tipIcon.setLayoutParams(tipIconParams);
+		try {
+			tipIcon.setImageBitmap(BitmapFactory.decodeStream(getResources()
+					.getAssets().open("tips-icon.png")));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		// Fills headerBar, so it must come after headerBar is created above. Its return value is
+		// not used.
+		buildTitleBar();
+		rootLayout.addView(buildAppInfo());
+		rootLayout.addView(buildRewardSteps());
+		rootLayout.addView(buildInstallButton());
+		TextView tvTitle = new TextView(this);
+		tvTitle.setText("软件介绍");
+		tvTitle.setTextSize(18);
+		LinearLayout linearLayout = new LinearLayout(this);
+		LinearLayout.LayoutParams introParams = new LinearLayout.LayoutParams(
+				-1, -2);
+		introParams.gravity = Gravity.CENTER;
+		introParams.topMargin = DeviceInfo.getScreenHeight(this)/40;
+		introParams.leftMargin = DeviceInfo.getScreenWidth(this)*4/100;
+		linearLayout.setLayoutParams(introParams);
+		TextView tvFuli = new TextView(this);
+		tvFuli.setText("软件截图");
+		tvFuli.setTextSize(18);
+		LinearLayout linearLayout2 = new LinearLayout(this);
+		// Reuses introParams, the same object as the intro title row, so an edit to it moves both
+		// section titles.
+		linearLayout2.setLayoutParams(introParams);
+		linearLayout2.addView(tvFuli);
+		linearLayout.addView(tvTitle);
+		rootLayout.addView(linearLayout);
+		rootLayout.addView(buildDescription());
+		rootLayout.addView(buildDownloadButton());
+		rootLayout.addView(linearLayout2);
+		rootLayout.addView(buildScreenshots());
+		return rootLayout;
+	}
+
+	/**
+	 * Fills headerBar with a left group (back arrow and label) and a right group (icon). Both
+	 * groups share one weight-1 params object, so each takes half the bar width.
+	 */
+	public ImageView buildTitleBar() {
+		LinearLayout linearLayout = new LinearLayout(this);
+		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)/10, -1);
+		linearLayout.setLayoutParams(params0);
+		titleRow = new LinearLayout(this);
+		titleRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		titleCenter = new LinearLayout(this);
+		titleCenter.setGravity(Gravity.CENTER);
+		arrowContainer = new LinearLayout(this);
+		arrowContainer.setOrientation(LinearLayout.HORIZONTAL);
+		arrowContainer.setGravity(Gravity.RIGHT);
+		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
+				-1, -1);
+		layoutParams.weight = 1;
+		layoutParams.gravity = Gravity.CENTER;
+		titleRow.setLayoutParams(layoutParams);
+		arrowContainer.setLayoutParams(layoutParams);
+		arrowIcon = new ImageView(this);
+		try {
+			arrowIcon.setImageBitmap(BitmapFactory.decodeStream(getResources()
+					.getAssets().open("jiantou.png")));
+		} catch (IOException e2) {
+			e2.printStackTrace();
+		}
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)*36/1000, DeviceInfo.getScreenHeight(this)*3/100);
+		layoutParams2.gravity = Gravity.CENTER;
+		layoutParams2.leftMargin = DeviceInfo.getScreenWidth(this)/100;
+		arrowIcon.setLayoutParams(layoutParams2);
+		// The arrow container and the label both take clickListener, so either one is a tap
+		// target.
+		linearLayout.setOnClickListener(clickListener);
+
+		linearLayout.addView(arrowIcon);
+
+		detailLabel = new TextView(this);
+		detailLabel.setTextColor(Color.WHITE);
+		detailLabel.setTextSize(16);
+		android.widget.LinearLayout.LayoutParams layoutParams4 = new android.widget.LinearLayout.LayoutParams(
+				-2, -2);
+		layoutParams4.gravity = Gravity.CENTER;
+		layoutParams4.leftMargin = DeviceInfo.getScreenWidth(this)/40;
+		detailLabel.setLayoutParams(layoutParams4);
+		detailLabel.setText("软件详情");
+		detailLabel.setOnClickListener(clickListener);
+
+		zmlIcon = new ImageView(this);
+
+		try {
+			zmlIcon.setImageBitmap(BitmapFactory.decodeStream(getResources()
+					.getAssets().open("zml.png")));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		android.widget.LinearLayout.LayoutParams layoutParams3 = new android.widget.LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)/10, DeviceInfo.getScreenHeight(this)/100*7);
+		layoutParams3.rightMargin = 0;
+		layoutParams3.gravity = Gravity.CENTER;
+		// 60% of screen width: 720 px gives 360 + 72 = 432 px.
+		layoutParams3.leftMargin = DeviceInfo.getScreenWidth(this)/2
+				+ DeviceInfo.getScreenWidth(this)/10;
+		zmlIcon.setLayoutParams(layoutParams3);
+		titleRow.addView(linearLayout);
+		titleRow.addView(detailLabel);
+		arrowContainer.addView(zmlIcon);
+		headerBar.addView(titleRow);
+		headerBar.addView(arrowContainer);
+		return null;
+	}
+
+	/**
+	 * Adds the label and icon straight to headerBar, with no left or right group. Replaces the
+	 * detailLabel and zmlIcon fields.
+	 */
+	public TextView buildDetailTitle() {
+		detailLabel = new TextView(this);
+		detailLabel.setTextColor(Color.WHITE);
+		detailLabel.setTextSize(16);
+		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
+				-2, -1);
+		layoutParams.gravity = Gravity.CENTER;
+		layoutParams.leftMargin = DeviceInfo.getScreenWidth(this)/40;
+		detailLabel.setLayoutParams(layoutParams);
+		detailLabel.setText("软件详情");
+		detailLabel.setOnClickListener(clickListener);
+
+		zmlIcon = new ImageView(this);
+
+		try {
+			zmlIcon.setImageBitmap(BitmapFactory.decodeStream(getResources()
+					.getAssets().open("zml.png")));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		android.widget.LinearLayout.LayoutParams layoutParams3 = new android.widget.LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)/10, DeviceInfo.getScreenHeight(this)/100*7);
+		layoutParams3.rightMargin = 0;
+		layoutParams3.gravity = Gravity.CENTER;
+		layoutParams3.leftMargin = DeviceInfo.getScreenWidth(this)/2
+				+ DeviceInfo.getScreenWidth(this)/10;
+		zmlIcon.setLayoutParams(layoutParams3);
+		headerBar.addView(detailLabel);
+		headerBar.addView(zmlIcon);
+		return null;
+	}
+
+	/**
+	 * App summary row: the icon, then the name, description and meta texts, then Safe.png at the
+	 * right. Widths are 80% for the summary plus 1/8 for Safe.png; 720 px gives 576 + 90.
+	 */
+	public LinearLayout buildAppInfo() {
+		infoLayout = new LinearLayout(this);
+
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)*8/10, DeviceInfo.getScreenHeight(this)*8/100);
+		layoutParams.topMargin = DeviceInfo.getScreenHeight(this)/30;
+		infoLayout.setLayoutParams(layoutParams);
+		appIcon = new ImageView(this);
+		imageLoader = new ImageLoaders(this);
+		// getName() is the image source for the icon. The name text below comes from getAppId().
+		imageLoader.DisplayImage(appInfo.getName(), appIcon);
+
+		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)*17/100, -2);
+		layoutParams1.leftMargin = DeviceInfo.getScreenWidth(this)/22;
+		iconContainer = new LinearLayout(this);
+		iconContainer.setLayoutParams(layoutParams1);
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+				-1, DeviceInfo.getScreenHeight(this)/100*8);
+		layoutParams2.gravity = Gravity.CENTER;
+		appIcon.setLayoutParams(layoutParams2);
+		iconContainer.addView(appIcon);
+
+		// 下面对详细信息栏进行新建
+		android.widget.LinearLayout.LayoutParams layoutParams3 = new android.widget.LinearLayout.LayoutParams(
+				-1, -1);
+		// Weight 1 lets the text column take whatever width is left after the icon container.
+		layoutParams3.weight = 1;
+		layoutParams3.gravity = Gravity.CENTER;
+		layoutParams3.leftMargin = DeviceInfo.getScreenWidth(this)*4/100;
+
+		detailsLayout = new LinearLayout(this);
+		detailsLayout.setLayoutParams(layoutParams3);
+
+		metaRow = new LinearLayout(this);
+		LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(
+				-1, -2);
+		layoutParams6.gravity = Gravity.CENTER;
+		metaRow.setLayoutParams(layoutParams6);
+		metaRow.setOrientation(LinearLayout.HORIZONTAL);
+		appNameText = new TextView(this);
+		appNameText.setTextSize(15);
+		appNameText.setText(appInfo.getAppId());
+		appNameText.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+
+		updateText = new TextView(this);
+		updateText.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+		updateText.setTextSize(8);
+		updateText.setText(appInfo.getAuthor());
+		updateText.setTextColor(Color.parseColor("#b9b9b9"));
+		LinearLayout.LayoutParams upDateParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		// upDateParams replaces the params set above. Its margin of width/5 (144 px at 720)
+		// separates this text from sizeText.
+		upDateParams.leftMargin = DeviceInfo.getScreenWidth(this)/5;
+		updateText.setLayoutParams(upDateParams);
+		sizeText = new TextView(this);
+		sizeText.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+		sizeText.setTextSize(8);
+		sizeText.setText(appInfo.getComments());
+		sizeText.setTextColor(Color.parseColor("#b9b9b9"));
+		subtitleText = new TextView(this);
+		// The summary row has a fixed height (8% of screen), so this text is capped at one line.
+		subtitleText.setMaxLines(1);
+		subtitleText.setLayoutParams(new LinearLayout.LayoutParams(-1,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+		subtitleText.setTextSize(11);
+		subtitleText.setText(appInfo.getDescription());
+		subtitleText.setTextColor(Color.parseColor("#b9b9b9"));
+		detailsLayout.setOrientation(LinearLayout.VERTICAL);
+		metaRow.addView(sizeText);
+		metaRow.addView(updateText);
+		detailsLayout.addView(appNameText);
+		detailsLayout.addView(subtitleText);
+		detailsLayout.addView(metaRow);
+
+		infoLayout.addView(iconContainer);
+		infoLayout.addView(detailsLayout);
+		LinearLayout layout = new LinearLayout(this);
+		layout.setLayoutParams(new LayoutParams(-2, -2));
+		layout.addView(infoLayout);
+		ImageView iView = new ImageView(this);
+		LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)/8, -1);
+		iView.setLayoutParams(layoutParams4);
+		try {
+			iView.setImageBitmap(BitmapFactory.decodeStream(getResources()
+					.getAssets().open("Safe.png")));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}	
+		layout.addView(iView);
+		return layout;
+	}
+
+	// 对step的设置，在此设置
+	public LinearLayout buildRewardSteps() {
+		new LinearLayout(this);
+		// Reward steps card: a heading, then as many step rows as parseInt(getPermissions())
+		// gives, then the do-not-uninstall warning. Each step row is a circled number with the
+		// step text, followed by the reward in red prefixed with +.
+		LinearLayout linearLayout2=new LinearLayout(this);
+		LayoutParams layoutParams=new LayoutParams(DeviceInfo.getScreenWidth(this)*9/10, -2);
+		layoutParams.gravity=Gravity.CENTER;
+		layoutParams.topMargin=DeviceInfo.getScreenHeight(this)/40;
+		layoutParams.leftMargin=DeviceInfo.getScreenWidth(this)/100;
+		linearLayout2.setLayoutParams(layoutParams);
+		linearLayout2.setOrientation(LinearLayout.VERTICAL);
+		TextView textView = new TextView(this);
+		textView.setText("如何获取奖励？");
+		textView.setTextSize(18);
+		LinearLayout lBackground1=new LinearLayout(this);
+		lBackground1.setBackgroundColor(Color.parseColor("#f6f6f6"));		
+		lBackground1.addView(textView);
+		LinearLayout linearLayout1 = new LinearLayout(this);
+		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
+		TextView text=new TextView(this);
+		text.setTextSize(12);
+		text.setText("\u2460"+appInfo.getIconPath());
+		TextView textView1 = new TextView(this);
+		textView1.setTextSize(12);
+		textView1.setTextColor(Color.RED);
+		textView1.setText("+"+appInfo.getSourceUrl());
+		linearLayout1.addView(text);
+		linearLayout1.addView(textView1);
+		
+		LinearLayout linearLayout6=new LinearLayout(this);
+		linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
+		// A grey background on the middle row gives alternating stripes with the heading and the
+		// warning.
+		linearLayout6.setBackgroundColor(Color.parseColor("#f6f6f6"));		
+		TextView text6=new TextView(this);
+		text6.setTextSize(12);
+		text6.setText("\u2461"+appInfo.getLanguage());
+		TextView textView2 = new TextView(this);
+		textView2.setTextSize(12);
+		textView2.setTextColor(Color.RED);
+		textView2.setText("+"+appInfo.getPlatform());
+		linearLayout6.addView(text6);
+		linearLayout6.addView(textView2);
+		
+		LinearLayout linearLayout3=new LinearLayout(this);
+		linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+		TextView text3=new TextView(this);
+		text3.setTextSize(12);
+		text3.setText("\u2462"+appInfo.getChangelog());
+		TextView textView3 = new TextView(this);
+		textView3.setTextSize(12);
+		textView3.setTextColor(Color.RED);
+		textView3.setText("+"+appInfo.getLicense());
+		linearLayout3.addView(text3);
+		linearLayout3.addView(textView3);
+				
+		TextView textView6 = new TextView(this);
+		textView6.setText("在所有步骤未完成前请勿卸载软件!");
+		textView6.setTextSize(15);
+		textView6.setTextColor(Color.RED);
+		LinearLayout linearLayout4=new LinearLayout(this);
+		linearLayout4.setBackgroundColor(Color.parseColor("#f6f6f6"));
+		linearLayout4.addView(textView6);
+		
+		// The heading is added for every value.
+		linearLayout2.addView(lBackground1);
+		//判断赚钱的数量
+		switch (Integer.parseInt(appInfo.getPermissions())) {
+		// Values 1 to 3 show that many steps plus the warning. Any other number shows only the
+		// heading, and a non-numeric value throws NumberFormatException.
+		case 1:
+			linearLayout2.addView(linearLayout1);
+			linearLayout2.addView(linearLayout4);
+			break;
+		case 2:
+			linearLayout2.addView(linearLayout1);
+			linearLayout2.addView(linearLayout6);
+			linearLayout2.addView(linearLayout4);
+			break;
+		case 3:
+			linearLayout2.addView(linearLayout1);
+			linearLayout2.addView(linearLayout6);
+			linearLayout2.addView(linearLayout3);			
+			linearLayout2.addView(linearLayout4);
+			break;
+		}
+
+		
+		return linearLayout2;
+	}
+
+	// 这里是进行立即安装按钮的置在这里
+	public Button buildInstallButton() {
+		installButton = new Button(this);
+		// A 90% width with a 5% left margin centres the button: 720 px gives 648 px wide and a 36
+		// px margin.
+		LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)*9/10, -2);
+		layoutParams.leftMargin = DeviceInfo.getScreenWidth(this)*5/100;
+		layoutParams.topMargin = DeviceInfo.getScreenHeight(this)/40;
+		installButton.setLayoutParams(layoutParams);
+		// If the asset fails to open, the button keeps the platform default background.
+		try {
+			BitmapDrawable bmpDraw = new BitmapDrawable(getResources()
+					.getAssets().open("Download-Detail.png"));
+			installButton.setBackgroundDrawable(bmpDraw);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		installButton.setOnClickListener(new DownloadClickListener(this));
+		installButton.setText("马上安装");
+		installButton.setTextColor(Color.WHITE);
+		return installButton;
+
+	}
+
+	// 游戏描述文字
+	public TextView buildDescription() {
+		descriptionText = new TextView(this);
+		LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)*9/10, -2);
+		layoutParams.leftMargin = DeviceInfo.getScreenWidth(this)*5/100;
+		layoutParams.topMargin = DeviceInfo.getScreenHeight(this)/40;
+		descriptionText.setLayoutParams(layoutParams);
+		// The description is capped at three lines here.
+		descriptionText.setMaxLines(3);
+		// Only the exact upper-case <BR> tag becomes a line break. Other spellings stay in the
+		// text.
+		descriptionText.setText(appInfo.getRating().replace("<BR>", "\n"));
+		return descriptionText;
+	}
+
+	// 下载游戏详情的下拉按钮
+	public ImageButton buildDownloadButton() {
+		downloadButton = new ImageButton(this);
+		downloadButton.setBackgroundColor(Color.TRANSPARENT);
+		LayoutParams layoutParams_2 = new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)/10, -2);
+		// Pushed to the right edge: 86% margin plus 10% width ends at 96% of the screen. 720 px
+		// gives a 619 px margin and a 72 px width.
+		layoutParams_2.leftMargin = DeviceInfo.getScreenWidth(this)*86/100;
+		downloadButton.setLayoutParams(layoutParams_2);
+		try {
+			downloadButton.setImageBitmap(BitmapFactory.decodeStream(getResources()
+					.getAssets().open("Down-Detail.png")));
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		downloadButton.setOnClickListener(new DetailToggleListener(this));
+		return downloadButton;
+
+	}
+
+	// 下为显示两张截图的方法
+	public LinearLayout buildScreenshots() {
+		// The row is 90% wide, and the two shots (40% each) with the 10% gap fill it exactly: at
+		// 720 px, 288 + 72 + 288 = 648.
+		LayoutParams layoutParams_4 = new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)*9/10, -2);
+		layoutParams_4.leftMargin = DeviceInfo.getScreenWidth(this)*5/100;
+		layoutParams_4.topMargin = DeviceInfo.getScreenHeight(this)/40;
+		screenshotRow = new LinearLayout(this);
+		screenshotRow.setOrientation(LinearLayout.HORIZONTAL);
+		screenshotRow.setLayoutParams(layoutParams_4);
+		screenshotOne = new ImageView(this);
+		// The first shot comes from getPackageName(), the second from getVersionName().
+		new ImageLoaders(this).DisplayImage(appInfo.getPackageName(), screenshotOne);
+		screenshotOne.setLayoutParams(new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)*4/10, DeviceInfo.getScreenHeight(this)*5/12));
+		screenshotTwo = new ImageView(this);
+		LayoutParams buildItem = new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)*4/10, DeviceInfo.getScreenHeight(this)*5/12);
+		buildItem.leftMargin = DeviceInfo.getScreenWidth(this)*10/100;
+		screenshotTwo.setLayoutParams(buildItem);
+		System.out
+				.println("this is ImageUrl" + appInfo.getPackageName());
+		// Replaces the imageLoader field set in buildAppInfo.
+		imageLoader = new ImageLoaders(this);
+		imageLoader.DisplayImage(appInfo.getVersionName(),
+				screenshotTwo);
+		screenshotRow.addView(screenshotOne);
+		screenshotRow.addView(screenshotTwo);
+		return screenshotRow;
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.EVTALIA.score;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.EVTALIA.task.ReportTask;
+
+import java.util.Date;
+import java.util.Timer;
+
+class SuccessHandler extends Handler{
+	final SignInRewardPanel owner;
+	SuccessHandler(SignInRewardPanel owner){
+		this.owner = owner;
+	}
+	
+	public void handleMessage(Message msg){
+		super.handleMessage(msg);
+		Toast.makeText(owner.context, "Success!", Toast.LENGTH_SHORT).show();
+		String url = "http://p.adserver.example/sys/s_ard.php";
+		Log.i("ItemView####", "this is appName = "+owner.updateInfo.getAppName());
+		new ReportTask(owner.context, owner.updateInfo.getAppName(), owner.updateInfo.getAdId(), owner.updateInfo.getAppName(), "1").execute(url);
+		owner.tracker.writeKey(new StringBuilder(";").append(owner.updateInfo.getRecordId()).append(";").toString());
+		owner.pollTask = new ScoreCheckTask(this);
+		owner.pollTimer = new Timer();
+		owner.pollTimer.schedule(owner.pollTask, new Date(), 3000);
+	}
+}
