@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.EVTALIA.conne.AdRequestTask2;
+import com.EVTALIA.conne.AdRequestTask;
 import com.EVTALIA.conne.AdSize;
 import com.EVTALIA.device.DeviceInfo;
 
@@ -314,7 +314,7 @@ public class GetBannerVideo {
 	}
 
 	protected Context getContext() {
-		return null;
+		return context;
 	}
 
 	private TimerTask	dataTask;
@@ -349,7 +349,7 @@ public class GetBannerVideo {
 	// 请求获取广告数据
 	public void videoCreate(RelativeLayout rl) {
 
-		new AdRequestTask2(context, adSize, retryCount).execute(DeviceInfo.VERSION_URL_3);
+		new AdRequestTask(context, adSize, retryCount).execute(new String[] { DeviceInfo.VERSION_URL_3 });
 		this.ml = rl;
 
 	}

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.EVTALIA.score.RemoteSendTask;
-import com.EVTALIA.stats.StatsReporter;
+import com.EVTALIA.task.StatsReporter;
 
 import java.io.File;
 

@@ -1,5 +1,6 @@
 package com.EVTALIA.score;
 
+import android.app.Activity;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -11,10 +12,10 @@ import java.util.List;
 public class PagerItemAdapter extends PagerAdapter {	
 	
 	public List pages;
-	final PopDetailActivity activity;
+	final Activity activity;
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public PagerItemAdapter(PopDetailActivity activity, List pages) {
+	public PagerItemAdapter(Activity activity, List pages) {
 		super();
 		this.activity = activity;
 		this.pages = pages;

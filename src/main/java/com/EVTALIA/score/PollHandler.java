@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.EVTALIA.net.ReportTask;
+import com.EVTALIA.task.ReportTask;
 
 import java.util.Date;
 import java.util.Timer;

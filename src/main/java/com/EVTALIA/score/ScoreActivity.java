@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.EVTALIA.conne.AdManager;
 import com.EVTALIA.device.DeviceInfo;
+import com.EVTALIA.task.ReportTask;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class ScoreActivity extends Activity
 	public static String appJson;
 	private AppInfo appData;// 应用数据
 	// MyInstalledReceiver : 安装监听广播
-	private MyInstalledReceiver installReceiver = null;
+	private MyInstalledReceiver installReceiver = new MyInstalledReceiver();
 	public TimerTask refreshTask;
 	public Timer refreshTimer;
 	public LinearLayout spinnerLayout;
@@ -276,7 +277,7 @@ public class ScoreActivity extends Activity
 		pageViews = new ArrayList();
 		pageViews.add(tabPages.createMainLayout());
 		pageViews.add(tabPages.createSignLayout());
-		pager.setAdapter(new ScorePagerAdapter(this, pageViews));
+		pager.setAdapter(new PagerItemAdapter(this, pageViews));
 		pager.setCurrentItem(0);
 		pager.setOnPageChangeListener(new TabIndicatorAnimator(this));
 	}

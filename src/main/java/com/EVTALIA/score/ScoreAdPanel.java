@@ -52,7 +52,7 @@ public class ScoreAdPanel {
 	public ListItemAdapter mainAdapter;
 	public ListItemAdapter fourthAdapter;
 	ScoreListAdapter secondAdapter;
-	private ScoreListAdapter thirdAdapter;
+	ScoreListAdapter thirdAdapter;
 	public PopListAdapter jsonAdapter;
 	AppListAdapter signAdapter;
 	ProgressBar loadingBar;

@@ -53,9 +53,10 @@ public class SegmentDownloader extends Thread {
 			File file = new File(this.filePath);
 
 			for (int i = 0; i < this.threadCount; i++) {
+				// 最后一段连同除不尽的剩余字节一起下载
 				DownloadThread2 downLoadThread = new DownloadThread2(netUrl,
-						file, i * segmentSize, this.segmentSize
-								* (i + 1) - 1);
+						file, i * segmentSize, i == threadCount - 1 ? owner.totalBytes - 1
+								: this.segmentSize * (i + 1) - 1);
 
 				downLoadThread.setName("Thread" + i);
 				downLoadThread.start();
@@ -69,7 +70,7 @@ public class SegmentDownloader extends Thread {
 
 			while (!finished) {
 				
-				owner.downloadedBytes = this.remainder;
+				owner.downloadedBytes = 0;
 				finished = true;
 				// 所有线程下载完毕才结束循环
 				for (int i = 0; i < threads.length; i++) {

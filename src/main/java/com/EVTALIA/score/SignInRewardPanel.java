@@ -71,7 +71,7 @@ public class SignInRewardPanel {
 	private EditText countInput;
 	public ProgressBar progressBar;
 	TextView progressText;
-	int tickCount = 0;
+	int downloadedBytes = 0;
 	int elapsedCount = 0;
 	TextView installButton;
 	AppInfo updateInfo;

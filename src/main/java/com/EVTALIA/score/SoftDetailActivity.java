@@ -77,10 +77,10 @@ public class SoftDetailActivity extends Activity {
 		// 获取屏幕默认颜色值
 		SharedPreferences preferences = getSharedPreferences("Scolor",
 				Context.MODE_APPEND);
-		// The stored value is a theme index as text, and "d" is treated as index 0. An empty or
-		// other non-numeric value makes parseInt below throw NumberFormatException.
+		// The stored value is a theme index as text; "d" and an empty value (no settings from the
+		// server yet) are treated as index 0, as the wall does.
 		String colorValue = preferences.getString("color", "");
-		if (colorValue.equals("d")) {
+		if (colorValue.equals("d") || colorValue.equals("")) {
 			colorValue = "0";
 		}
 		// 根据颜色值设置主屏幕的主题色调

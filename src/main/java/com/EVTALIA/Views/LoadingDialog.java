@@ -1,0 +1,4 @@
+package com.EVTALIA.Views;
+
+public class LoadingDialog {
+}

@@ -1,0 +1,4 @@
+package com.EVTALIA.score;
+
+public class MenuPopup {
+}
