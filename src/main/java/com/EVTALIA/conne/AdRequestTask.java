@@ -167,7 +167,7 @@ public class AdRequestTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return request((String[]) params);
+		return request((String) params[0]);
 	}
 
 	public AdRequestTask(Context context,AdSize adSize ,int type) {

@@ -15,6 +15,6 @@ public class ImageLoaders {
 	}
 
 	public void DisplayImage(String url, ImageView imageView) {
-		new ImageLoadTask(imageView).execute(url);
+		new ImageLoadTask(imageView).execute(new String[] { url });
 	}
 }

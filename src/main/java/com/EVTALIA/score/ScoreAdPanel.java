@@ -289,6 +289,9 @@ public class ScoreAdPanel {
 			}
 			ScoreActivity.handler.sendEmptyMessage(1);
 		} else {
+			// 列表末尾的加载更多按钮
+			mainFooterView = createFooterView(1);
+			mainListView.addFooterView(mainFooterView);
 			ScoreActivity.handler.sendEmptyMessage(0);
 		}
 		reloadHandler = new FooterHandler(this);
