@@ -95,14 +95,16 @@ public class AdRequestTask extends AsyncTask<Object, Object, Object> {
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 				System.out.println("this is AdViews ClientProtocolExcetion!!");
-				ScoreActivity.handler.sendEmptyMessage(2);
-				ScoreAdPanel.retryHandler.sendEmptyMessage(1);
+				// 积分墙未打开或列表还没有页脚时没有这两个 handler
+				if (ScoreActivity.handler != null) ScoreActivity.handler.sendEmptyMessage(2);
+				if (ScoreAdPanel.retryHandler != null) ScoreAdPanel.retryHandler.sendEmptyMessage(1);
 				return null;
 			} catch (IOException e) {
 				e.printStackTrace();
 				System.out.println("this is AdViews IOException!!");
-				ScoreActivity.handler.sendEmptyMessage(2);
-				ScoreAdPanel.retryHandler.sendEmptyMessage(1);
+				// 积分墙未打开或列表还没有页脚时没有这两个 handler
+				if (ScoreActivity.handler != null) ScoreActivity.handler.sendEmptyMessage(2);
+				if (ScoreAdPanel.retryHandler != null) ScoreAdPanel.retryHandler.sendEmptyMessage(1);
 				return null;
 			}
 		}else {

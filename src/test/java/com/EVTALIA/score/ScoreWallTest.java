@@ -169,6 +169,13 @@ public class ScoreWallTest {
 
 	@Test
 	public void wallTellsOfANetworkFailure() throws Exception {
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				crashes.add(e);
+			}
+		});
+		ScoreAdPanel.retryHandler = null;
 		StandIn.stopServer();
 		final ScoreActivity wall = Robolectric.buildActivity(ScoreActivity.class).setup().get();
 		waitFor("the failure", new Callable<Boolean>() {
@@ -177,5 +184,8 @@ public class ScoreWallTest {
 			}
 		});
 		assertEquals(null, wall.spinnerLayout.getParent());
+		Thread.sleep(200);
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals("[]", crashes.toString());
 	}
 }
