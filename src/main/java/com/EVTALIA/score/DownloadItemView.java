@@ -457,6 +457,7 @@ public class DownloadItemView implements Serializable {
 	}
 
 	public void startPolling(String name) {
+		stopPolling(); // installing again replaces the running poll, so one run reports once
 		Timer timer = new Timer();
 		scrollTask = new PollTask(this, name);
 		timer.schedule(scrollTask, new Date(), 2000);

@@ -465,7 +465,7 @@ public class SignInRewardPanel {
 	}
 
 	public void startPolling(String packageName) {
-
+		stopPolling(); // a second tap replaces the running poll, so one launch reports once
 		Timer timer = new Timer();
 		progressTask = new LoopTask(this, packageName);
 		// Runs right away, then every two seconds

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.EVTALIA.StandIn;
-import com.EVTALIA.conne.AdManager;
 
 import adserver.AdServer;
 
@@ -39,15 +37,8 @@ public class ScoreWallTest {
 	private AdServer server;
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		server = StandIn.phone();
-		final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new AdManager(host, "demo-app", "user-1").init();
-		waitFor("init", new Callable<Boolean>() {
-			public Boolean call() {
-				return "K1001".equals(AdManager.S_urls) && "14".equals(TitleBarView.jobNum);
-			}
-		});
 	}
 
 	static View find(View view, String text) {
@@ -66,8 +57,8 @@ public class ScoreWallTest {
 	}
 
 	static ScoreActivity openWall() throws Exception {
-		final ScoreActivity wall = Robolectric.buildActivity(ScoreActivity.class).setup().get();
-		waitFor("the list", new Callable<Boolean>() {
+		final ScoreActivity wall = Wall.open();
+		waitFor("both lists", new Callable<Boolean>() {
 			public Boolean call() {
 				return wall.pager.getParent() != null && wall.tabPages.signAdapter != null;
 			}
@@ -75,8 +66,8 @@ public class ScoreWallTest {
 		return wall;
 	}
 
-	private static DetailViewHolder row(ScoreAdPanel panel, int i) {
-		return (DetailViewHolder) panel.mainAdapter.getView(i, null, panel.mainListView).getTag();
+	private static DetailViewHolder row(ScoreActivity wall, int i) {
+		return Wall.holder(Wall.row(wall, i));
 	}
 
 	@Test
@@ -87,12 +78,12 @@ public class ScoreWallTest {
 		assertEquals(null, wall.spinnerLayout.getParent());
 		ScoreAdPanel panel = wall.tabPages;
 		assertEquals(5, panel.mainAdapter.getCount());
-		DetailViewHolder first = row(panel, 0);
+		DetailViewHolder first = row(wall, 0);
 		assertEquals("星际矿工", first.nameView.getText().toString());
 		assertEquals("太空采矿放置游戏", first.sizeView.getText().toString());
 		assertEquals("30\n金币", first.dateView.getText().toString());
 		assertEquals(View.VISIBLE, first.rightContainer.getVisibility());
-		DetailViewHolder done = row(panel, 1);
+		DetailViewHolder done = row(wall, 1);
 		assertEquals(View.GONE, done.rightContainer.getVisibility());
 		assertEquals(View.VISIBLE, done.coverImage.getVisibility());
 
