@@ -136,6 +136,9 @@ public class GetBannerVideo {
 	}
 
 	public void playVideo(String data) {
+		if (data == null || "".equals(data) || data.contains("ERR:8")) {
+			return;
+		}
 		getVideoData(data);
 		initAnimations();
 		setupViews();

@@ -72,11 +72,12 @@ class FloatTouchListener implements OnTouchListener {
 			int y = rawY - view.yy, x = rawX - view.xx;
 			if(y < 0){
 				y = - y;
-			}else if(x < 0){
+			}
+			if(x < 0){
 				x = - x;
 			}
 			
-			if (y<10 && !view.wvIsAdd) {
+			if (y<10 && x<10 && !view.wvIsAdd) {
 				view.initDialog(view.context);
 				view.wvIsAdd = true;
 			}
