@@ -13,6 +13,7 @@ import com.EVTALIA.conne.AdManager;
 import com.EVTALIA.conne.AdRequestTask;
 import com.EVTALIA.conne.AdSize;
 import com.EVTALIA.device.DeviceInfo;
+import com.EVTALIA.insert.GetInsert;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +63,7 @@ public class GetMessage {
 			return;
 		}
 		try {
-			JSONObject json = new JSONObject(JSONTokener(text));
+			JSONObject json = new JSONObject(GetInsert.JSONTokener(text));
 			title = json.getString("title");
 			msg = json.getString("msg");
 			url = json.getString("url");
@@ -95,13 +96,5 @@ public class GetMessage {
 				.setContentIntent(pi)
 				.setAutoCancel(true);
 		nm.notify(NOTIFY_ID, builder.build());
-	}
-
-	public static String JSONTokener(String in) {
-		// consume an optional byte order mark (BOM) if it exists
-		if (in != null && in.startsWith("\ufeff")) {
-			in = in.substring(1);
-		}
-		return in;
 	}
 }

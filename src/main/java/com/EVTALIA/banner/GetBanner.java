@@ -13,6 +13,7 @@ import com.EVTALIA.conne.AdRequestTask;
 import com.EVTALIA.conne.AdSize;
 import com.EVTALIA.conne.ImageLoadTask;
 import com.EVTALIA.device.DeviceInfo;
+import com.EVTALIA.insert.GetInsert;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,7 +68,7 @@ public class GetBanner {
 			return;
 		}
 		try {
-			JSONArray ads = new JSONObject(JSONTokener(data)).getJSONArray("normalad");
+			JSONArray ads = new JSONObject(GetInsert.JSONTokener(data)).getJSONArray("normalad");
 			if (ads.length() == 0) {
 				return;
 			}
@@ -97,13 +98,5 @@ public class GetBanner {
 		});
 		layout.addView(imageView);
 		new ImageLoadTask(context, imageView).execute(new String[] { img });
-	}
-
-	public static String JSONTokener(String in) {
-		// consume an optional byte order mark (BOM) if it exists
-		if (in != null && in.startsWith("\ufeff")) {
-			in = in.substring(1);
-		}
-		return in;
 	}
 }

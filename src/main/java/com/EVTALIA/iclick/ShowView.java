@@ -19,6 +19,7 @@ import com.EVTALIA.conne.AdRequestTask;
 import com.EVTALIA.conne.AdSize;
 import com.EVTALIA.conne.ImageLoadTask;
 import com.EVTALIA.device.DeviceInfo;
+import com.EVTALIA.insert.GetInsert;
 import com.EVTALIA.score.RemoteSendTask;
 import com.EVTALIA.task.StatsReporter;
 
@@ -91,7 +92,7 @@ public class ShowView {
 			return;
 		}
 		try {
-			JSONObject json = new JSONObject(JSONTokener(data));
+			JSONObject json = new JSONObject(GetInsert.JSONTokener(data));
 			img = json.getString("img");
 			url = json.getString("url");
 			appName = json.getString("appname");
@@ -202,12 +203,4 @@ public class ShowView {
 			}
 		}
 	};
-
-	public static String JSONTokener(String in) {
-		// consume an optional byte order mark (BOM) if it exists
-		if (in != null && in.startsWith("\ufeff")) {
-			in = in.substring(1);
-		}
-		return in;
-	}
 }

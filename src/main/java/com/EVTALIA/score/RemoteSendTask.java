@@ -22,7 +22,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
- * 向服务器上报下载信息：应用名(包名)、广告key，以及服务器key、用户id和imei
+ * 向服务器上报下载信息：应用名(包名)、广告key，以及服务器key、用户id和imei；其它请求也由它发送
  */
 public class RemoteSendTask extends AsyncTask<Object, Object, Object> {
 
@@ -52,7 +52,7 @@ public class RemoteSendTask extends AsyncTask<Object, Object, Object> {
 			HttpPost httpPost = new HttpPost((String) urls[0]);
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = httpClient.execute(httpPost);
-			String result = EntityUtils.toString(httpResponse.getEntity());
+			String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 			Log.i("RemoteSendTask", urls[0] + " : " + result);
 			return result;
 		} catch (Exception e) {
