@@ -4,9 +4,6 @@ import android.content.Context;
 
 public class FileHelper {
 
-	private Context context;
-
 	public FileHelper(Context context) {
-		this.context = context;
 	}
 }

@@ -8,10 +8,7 @@ import android.widget.ImageView;
  */
 public class ImageLoaders {
 
-	private Context context;
-
 	public ImageLoaders(Context context) {
-		this.context = context;
 	}
 
 	public void DisplayImage(String url, ImageView imageView) {

@@ -16,7 +16,7 @@ public class SegmentDownloader extends Thread {
 	
 	String url, backupUrl, filePath;
 	
-	private int remainder, segmentSize;
+	private int segmentSize;
 	
 	final DownloadItemView owner;
 	
@@ -48,7 +48,6 @@ public class SegmentDownloader extends Thread {
 
 			this.segmentSize = owner.totalBytes / this.threadCount;
 
-			this.remainder = owner.totalBytes % this.threadCount;
 
 			File file = new File(this.filePath);
 

@@ -20,13 +20,11 @@ public class TitleBarView {
 	public static String signNum = "0";
 
 	private Context context;
-	private String url;
 	private String color;
 	public TextView backText;
 
 	public TitleBarView(Context context, String url, String color) {
 		this.context = context;
-		this.url = url;
 		this.color = color;
 	}
 
