@@ -47,7 +47,7 @@ public class KeyStorage {
 	public void ensureScoreFile(){
 		File file = new File(context.getFilesDir()+"/score.set");
 		if(!file.exists()){
-			writeKey("0");
+			new ScoreManager(context).writeFiles("0");
 		}
 	}
 
