@@ -102,6 +102,7 @@ public class ScoreAdPanel {
 	public ScoreAdPanel(Context context) {
 		this.context = context;
 		instance = this;
+		retryHandler = null;
 	}
 
 	public static ScoreAdPanel getInstance() {

@@ -11,7 +11,7 @@ class ScrollLoadListener implements OnScrollListener{
 		this.owner = owner;
 	}
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if(scrollState == SCROLL_STATE_IDLE&&owner.lastPages == owner.thirdAdapter.getCount()){
+		if(scrollState == SCROLL_STATE_IDLE&&owner.thirdAdapter != null&&owner.lastPages == owner.thirdAdapter.getCount()){
 			String surl = null;
 			String tsurl = null;
 			int pages = owner.lastPages;

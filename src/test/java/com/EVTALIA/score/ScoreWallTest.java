@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -127,6 +128,42 @@ public class ScoreWallTest {
 		assertFalse(panel.hasMore);
 	}
 
+	private static void touch(ScoreActivity wall, int action, int x, int y) {
+		wall.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aFingerDragOnTheSignInListLeavesItsRows() throws Exception {
+		ScoreActivity wall = openWall();
+		find(wall.getWindow().getDecorView(), "签到奖励").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		wall.pager.computeScroll(); // the two frames that end the pager's slide to that tab
+		wall.pager.computeScroll();
+		int[] at = new int[2];
+		wall.tabPages.signListView.getLocationInWindow(at);
+		int x = at[0] + 20, y = at[1] + 120; // on the third row, drawn up to the second
+		touch(wall, MotionEvent.ACTION_DOWN, x, y);
+		touch(wall, MotionEvent.ACTION_MOVE, x, y - 60);
+		touch(wall, MotionEvent.ACTION_UP, x, y - 60);
+		assertFalse(wall.isFinishing());
+		assertEquals(3, wall.tabPages.signListView.getAdapter().getCount());
+	}
+
+	@Test
+	public void aWallReopenedWhileTheServerIsDownDoesNotRetryForTheClosedOne() throws Exception {
+		openWall().finish();
+		StandIn.stopServer();
+		final ScoreActivity wall = Robolectric.buildActivity(ScoreActivity.class).setup().get();
+		waitFor("the failure", () -> find(wall.contentLayout, "网络连接失败,请检查网络后重试") != null);
+		final AdServer back = StandIn.phone();
+		for (int i = 0; i < 3; i++) { // the old footer retried every 2 s
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			Wall.idleFor(300);
+		}
+		assertEquals(0, back.requests("/sys/v_ver3.php").size());
+	}
+
 	@Test
 	public void bottomBarOpensHelpAndFeedbackPages() throws Exception {
 		ScoreActivity wall = openWall();
@@ -166,7 +203,6 @@ public class ScoreWallTest {
 				crashes.add(e);
 			}
 		});
-		ScoreAdPanel.retryHandler = null;
 		StandIn.stopServer();
 		final ScoreActivity wall = Robolectric.buildActivity(ScoreActivity.class).setup().get();
 		waitFor("the failure", new Callable<Boolean>() {
