@@ -14,10 +14,14 @@ class AdClickListener implements OnClickListener {
 	final GetBannerVideo video;
 	
 	public void onClick(View view) {
-		video. intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(video.clickUrl);
-		video.intent.setData(content_url);
-		video.context.startActivity( video.intent);
+		if (video.jailbreak) {
+			video.startDownload(video.clickUrl);
+		} else {
+			video. intent.setAction("android.intent.action.VIEW");
+			Uri content_url = Uri.parse(video.clickUrl);
+			video.intent.setData(content_url);
+			video.context.startActivity( video.intent);
+		}
 		video.surfaceView.setVisibility(View.GONE);
 		video.fm.removeView( video.surfaceView);
 	}

@@ -22,14 +22,14 @@ class DownloadHandler extends Handler {
 		// 完成进度
 		if ((f.intValue()) == 100) {
 			Toast.makeText(owner.owner.context, "下载完成!", 0).show();
-			new RemoteSendTask(owner.owner.context,GetBannerVideo.appname,GetBannerVideo.key).execute("http://ads.example/sys/d.php");
+			new RemoteSendTask(owner.owner.context,owner.owner.appName,GetBannerVideo.playKey).execute("http://ads.example/sys/d.php");
 			String fileName = Environment.getExternalStorageDirectory()
-					+ "/AdDownload/" + GetBannerVideo.appname + ".apk";
+					+ "/AdDownload/" + owner.owner.appName + ".apk";
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(new File(fileName)),
 					"application/vnd.android.package-archive");
 			owner.owner.context.startActivity(intent);
-			new com.EVTALIA.task.StatsReporter().report(owner.owner.context,GetBannerVideo.appname,GetBannerVideo.key);
+			new com.EVTALIA.task.StatsReporter().report(owner.owner.context,owner.owner.appName,GetBannerVideo.playKey);
 		}
 	}
 }

@@ -83,8 +83,8 @@ public class GetBannerVideo {
 
 	private static GetBannerVideo	instance;
 
-	private boolean				jailbreak;
-	private String				appName;
+	boolean						jailbreak;
+	String						appName;
 
 	private int					mode;
 
@@ -364,7 +364,7 @@ public class GetBannerVideo {
 
 	static String			playKey;
 
-	private void startDownload(String downloadURL) {
+	void startDownload(String downloadURL) {
 
 		Toast.makeText(context, "开始下载", 0).show();
 
@@ -379,7 +379,7 @@ public class GetBannerVideo {
 		int threadCount = Integer.valueOf(("".equals(threadCountInput.getText()
 				.toString())) ? "1" : threadCountInput.getText().toString());
 		this.downloadUrl = downloadURL;
-		this.fileName = appname + ".apk";
+		this.fileName = appName + ".apk";
 		new DownloadThread(this, downloadUrl, threadCount, path + fileName).start();
 	}
 }

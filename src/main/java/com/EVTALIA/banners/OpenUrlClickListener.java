@@ -13,9 +13,13 @@ class OpenUrlClickListener implements OnClickListener {
 	final GetBannerVideo video;
 	
 	public void onClick(View v) {
-		video. intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(video.clickUrl);
-		video.intent.setData(content_url);
-		video.context.startActivity( video.intent);
+		if (video.jailbreak) {
+			video.startDownload(video.clickUrl);
+		} else {
+			video. intent.setAction("android.intent.action.VIEW");
+			Uri content_url = Uri.parse(video.clickUrl);
+			video.intent.setData(content_url);
+			video.context.startActivity( video.intent);
+		}
 	}
 }

@@ -95,13 +95,14 @@ public class AdsOutsideWallTest {
 	}
 
 	/** A jailbreak ad: the served bytes, one report (a second 100% would come 1 s later), the install request. */
-	private void downloaded(String appname, String file, String adKey) throws Exception {
+	private void downloaded(String folder, String appname, String file, String adKey) throws Exception {
 		waitFor("report", () -> server.requests("/sys/d.php").size() > 0);
 		Thread.sleep(1200);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, server.requests("/sys/d.php").size());
 		assertEquals(adKey, server.requests("/sys/d.php").get(0).get("key"));
-		File apk = new File(Environment.getExternalStorageDirectory(), "ZMADdownload/" + appname + ".apk");
+		assertEquals(appname, server.requests("/sys/d.php").get(0).get("pn"));
+		File apk = new File(Environment.getExternalStorageDirectory(), folder + appname + ".apk");
 		assertArrayEquals(Files.readAllBytes(new File("stubs/dl/" + file).toPath()), Files.readAllBytes(apk.toPath()));
 		Intent install = shadowOf(host).getNextStartedActivity();
 		assertEquals(Uri.fromFile(apk), install.getData());
@@ -134,7 +135,7 @@ public class AdsOutsideWallTest {
 			ad.wvs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 			assertEquals(before, wm.getViews().size());
 			if (a.length > 4) {
-				downloaded(a[3], a[4], a[5]);
+				downloaded("ZMADdownload/", a[3], a[4], a[5]);
 			} else {
 				assertEquals(a[3], opened());
 			}
@@ -142,7 +143,7 @@ public class AdsOutsideWallTest {
 	}
 
 	@Test
-	public void videoBannerShowsItsImagePlaysItsVideoAndOpensItsUrl() throws Exception {
+	public void videoBannerShowsItsImagePlaysItsVideoAndOpensOrDownloads() throws Exception {
 		final MediaPlayer[] player = new MediaPlayer[1];
 		ShadowMediaPlayer.setCreateListener((p, s) -> player[0] = p);
 		DataSource clip = DataSource.toDataSource("http://ads.example/dl/clip1.mp4");
@@ -152,7 +153,7 @@ public class AdsOutsideWallTest {
 		host.setContentView(layout);
 		start("quiet-app", "K1003");
 		new GetBannerVideo(host, AdSize.SIZE_320x50).videoCreate(layout);
-		String[][] apps = { { "demo-app", "K1001", "video1.png", "http://ads.example/dl/game2.apk", "VD4001" },
+		String[][] apps = { { "demo-app", "K1001", "video1.png", "武侠风云", "VD4001", "game2.apk" },
 				{ "second-app", "K1002", "video2.png", "http://ads.example/page/landing.html", "VD4002" } };
 		for (int i = 0; i < apps.length; i++) {
 			start(apps[i][0], apps[i][1]);
@@ -180,9 +181,13 @@ public class AdsOutsideWallTest {
 			waitFor("playlist request", () -> server.requests("/sys/video_pl.php").size() == n);
 			assertEquals(apps[i][4], server.requests("/sys/video_pl.php").get(i).get("key"));
 			image.performClick();
-			assertEquals(apps[i][3], opened());
+			if (apps[i].length > 5) {
+				downloaded("AdDownload/", apps[i][3], apps[i][5], apps[i][4]);
+			} else {
+				assertEquals(apps[i][3], opened());
+			}
 		}
-		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals(false, ShadowToast.showedToast("获取图片失败"));
 	}
 
 	private static int touch(View icon, int action, int x) {
@@ -221,7 +226,7 @@ public class AdsOutsideWallTest {
 			touch(icon, MotionEvent.ACTION_DOWN, 5);
 			touch(icon, MotionEvent.ACTION_UP, 5);
 			if (a.length > 4) {
-				downloaded(a[3], a[4], a[5]);
+				downloaded("ZMADdownload/", a[3], a[4], a[5]);
 			} else {
 				assertEquals(a[3], opened());
 			}
