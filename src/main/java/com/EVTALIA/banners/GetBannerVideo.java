@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.Display;
@@ -83,7 +84,7 @@ public class GetBannerVideo {
 
 	private static GetBannerVideo	instance;
 
-	boolean						jailbreak;
+	private boolean				jailbreak;
 	String						appName;
 
 	private int					mode;
@@ -316,6 +317,19 @@ public class GetBannerVideo {
 
 	}
 
+	/**
+	 * 点击广告：越狱广告下载安装，否则打开广告网址
+	 */
+	void openAd() {
+		if (jailbreak) {
+			startDownload(clickUrl);
+		} else {
+			intent.setAction("android.intent.action.VIEW");
+			intent.setData(Uri.parse(clickUrl));
+			context.startActivity(intent);
+		}
+	}
+
 	protected Context getContext() {
 		return context;
 	}
@@ -364,7 +378,7 @@ public class GetBannerVideo {
 
 	static String			playKey;
 
-	void startDownload(String downloadURL) {
+	private void startDownload(String downloadURL) {
 
 		Toast.makeText(context, "开始下载", 0).show();
 

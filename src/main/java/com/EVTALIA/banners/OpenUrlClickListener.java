@@ -1,6 +1,5 @@
 package com.EVTALIA.banners;
 
-import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -13,13 +12,6 @@ class OpenUrlClickListener implements OnClickListener {
 	final GetBannerVideo video;
 	
 	public void onClick(View v) {
-		if (video.jailbreak) {
-			video.startDownload(video.clickUrl);
-		} else {
-			video. intent.setAction("android.intent.action.VIEW");
-			Uri content_url = Uri.parse(video.clickUrl);
-			video.intent.setData(content_url);
-			video.context.startActivity( video.intent);
-		}
+		video.openAd();
 	}
 }
