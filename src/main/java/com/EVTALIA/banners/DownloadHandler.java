@@ -18,13 +18,17 @@ class DownloadHandler extends Handler {
         
         final DownloadThread owner;
 	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			Toast.makeText(owner.owner.context, "下载失败", 0).show();
+			return;
+		}
 		Double f = owner.owner.downloadedBytes * 1.0 / owner.owner.totalBytes * 100;
 		// 完成进度
 		if ((f.intValue()) == 100) {
 			Toast.makeText(owner.owner.context, "下载完成!", 0).show();
 			new RemoteSendTask(owner.owner.context,owner.owner.appName,GetBannerVideo.playKey).execute("http://ads.example/sys/d.php");
 			String fileName = Environment.getExternalStorageDirectory()
-					+ "/AdDownload/" + owner.owner.appName + ".apk";
+					+ "/AdDownload/" + owner.owner.fileName;
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(new File(fileName)),
 					"application/vnd.android.package-archive");

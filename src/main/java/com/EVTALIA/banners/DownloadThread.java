@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.EVTALIA.score.DownloadThread2;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -29,6 +30,7 @@ public class DownloadThread extends Thread {
 		try {
 			URL url = new URL(sourceUrl);
 			URLConnection conn = url.openConnection();
+			((HttpURLConnection) conn).getResponseCode(); // 连不上服务器时抛出异常
 			owner.totalBytes = conn.getContentLength();
 			// 将文件  分成相等的块,除不尽的剩余字节
 			partSize = owner.totalBytes / threadCount;
@@ -37,7 +39,7 @@ public class DownloadThread extends Thread {
 			File file = new File(filePath);
 			for (int i = 0; i < threadCount; i++) {// 开启threadCount个线程下载文件
 				DownloadThread2 thread = new DownloadThread2(url, file,
-						i * partSize, (i + 1) * partSize - 1);
+						i * partSize, (i + 1) * partSize - 1 + (i == threadCount - 1 ? remainder : 0));
 				thread.setName("Thread" + i);
 				thread.start();
 				downThreads[i] = thread;// 每个线程下载一部分
@@ -46,8 +48,8 @@ public class DownloadThread extends Thread {
 			boolean downComplete = false;
 			while (!downComplete) {
 				downComplete = true;
-				// 除不尽的剩余字节直接计入已下载量
-				owner.downloadedBytes = remainder;
+				// 除不尽的剩余字节由最后一个线程下载
+				owner.downloadedBytes = 0;
 				for (int i = 0; i < downThreads.length; i++) {
 					owner.downloadedBytes += downThreads[i].getDownloaded();
 					if (!downThreads[i].isFinished()) {
@@ -60,7 +62,8 @@ public class DownloadThread extends Thread {
 				sleep(1000);
 			}
 		} catch (Exception ex) {
-
+			ex.printStackTrace();
+			progressHandler.sendEmptyMessage(1); // 下载失败
 		}
 	}
 

@@ -195,6 +195,9 @@ public class GetBannerVideo {
 	Display						display;
 
 	final void startPlayer() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mediaPlayer.setOnPreparedListener(new PreparedListener(this));
@@ -393,7 +396,7 @@ public class GetBannerVideo {
 		int threadCount = Integer.valueOf(("".equals(threadCountInput.getText()
 				.toString())) ? "1" : threadCountInput.getText().toString());
 		this.downloadUrl = downloadURL;
-		this.fileName = appName + ".apk";
+		this.fileName = new File(appName).getName() + ".apk"; // 服务器给的名字只取文件名，留在下载目录内
 		new DownloadThread(this, downloadUrl, threadCount, path + fileName).start();
 	}
 }
