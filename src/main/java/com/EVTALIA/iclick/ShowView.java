@@ -157,7 +157,7 @@ public class ShowView {
 		}
 		downloadedBytes = 0;
 		totalBytes = 0;
-		new ViewDownloadThread(this, url, 1, path + appName + ".apk").start();
+		new ViewDownloadThread(this, url, 1, path + new File(appName).getName() + ".apk").start();
 	}
 
 	/**
@@ -184,17 +184,21 @@ public class ShowView {
 	};
 
 	/**
-	 * 下载进度：完成时上报、安装
+	 * 下载进度：完成时上报、安装；消息 1 为下载失败
 	 */
 	public Handler mHand = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if ((new Double((downloadedBytes * 1.0 / totalBytes) * 100)).intValue() == 100) {
 				Toast.makeText(context, "下载完成!", Toast.LENGTH_SHORT).show();
 
 				String kt = "http://stats.example/sys/d.php";
 				new RemoteSendTask(context, appName, key).execute(new String[] { kt });
-				String filePath_ = Environment.getExternalStorageDirectory() + "/ZMADdownload/" + appName + ".apk";
+				String filePath_ = Environment.getExternalStorageDirectory() + "/ZMADdownload/" + new File(appName).getName() + ".apk";
 				Intent install = new Intent(Intent.ACTION_VIEW);
 				install.setDataAndType(Uri.fromFile(new File(filePath_)), "application/vnd.android.package-archive");
 				install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
