@@ -17,6 +17,10 @@ class DownloadProgressHandler extends Handler {
 	DownloadProgressHandler(GetInsert insert){this.insert=insert;}
 	
 	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			Toast.makeText(insert.context, "下载失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if((new Double((insert.downloadedBytes*1.0/insert.totalBytes)*100)).intValue() == 100){
 		
 			Toast.makeText(insert.context, "下载完成!", Toast.LENGTH_SHORT).show();
@@ -24,7 +28,7 @@ class DownloadProgressHandler extends Handler {
 	        String kt = "http://stats.example/sys/d.php";
 			RemoteSendTask r = new RemoteSendTask(insert.context,insert.appName,insert.key);  //建立发送器
 			r.execute(new String[]{kt});
-			String filePath_ = Environment.getExternalStorageDirectory()+"/ZMADdownload/"+insert.appName+".apk";
+			String filePath_ = Environment.getExternalStorageDirectory()+"/ZMADdownload/"+insert.fileName;
 			Intent intent = new Intent(Intent.ACTION_VIEW);
             intent .setDataAndType(Uri.fromFile(new File (filePath_)), "application/vnd.android.package-archive" );  
             insert.context.startActivity(intent);  

@@ -42,10 +42,10 @@ public class GetInsert {
 		
 		private static GetInsert instance;
 		public GetInsert(Context ctx){
-			if (DeviceInfo.getScreenHeight(ctx)<1280) {
-				adSize = AdSize.SIZE_420X350;
-			}else if(DeviceInfo.getScreenHeight(ctx)==480){
+			if (DeviceInfo.getScreenHeight(ctx)==480) {
 				adSize = AdSize.SIZE_300x250;
+			}else if(DeviceInfo.getScreenHeight(ctx)<1280){
+				adSize = AdSize.SIZE_420X350;
 			}else{
 				adSize = AdSize.SIZE_680X567;
 			}
@@ -133,6 +133,7 @@ public class GetInsert {
 					 isUrl = json.getBoolean("jailbreak");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return; // 数据不全，不显示广告
 				}
 
 			WindowManager.LayoutParams windowLayoutParams = new WindowManager.LayoutParams();
@@ -182,7 +183,7 @@ public class GetInsert {
 			int threadCountVal = Integer.valueOf(threadCount);
 			
 			downloadUrl = url;
-			fileName = appName+".apk";   //下载后的应用名称
+			fileName = new File(appName).getName()+".apk";   //下载后的应用名称，只取文件名，留在下载目录内
 			new InsertDownloadThread(this,downloadUrl,threadCountVal,path+fileName).start();
 		}																								
 		   public boolean isUrl;

@@ -3,6 +3,7 @@ package com.EVTALIA.insert;
 import com.EVTALIA.score.DownloadThread2;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -30,6 +31,7 @@ public class InsertDownloadThread extends Thread {
 		try {
 			URL url = new URL(this.url);// 获取url对象
 			URLConnection conn = url.openConnection();// 打开网络连接
+			((HttpURLConnection) conn).getResponseCode(); // 连不上服务器时抛出异常
 			insert.totalBytes = conn.getContentLength();// 拿到文件大小
 
 			chunkSize =insert. totalBytes / threadCount; // 每个线程下载的大小
@@ -38,7 +40,7 @@ public class InsertDownloadThread extends Thread {
 			
 			for (int i = 0; i < threadCount; i++) {
 				DownloadThread2 thread;
-				thread = new DownloadThread2(url, file, i*chunkSize,(i + 1) * chunkSize - 1);
+				thread = new DownloadThread2(url, file, i*chunkSize,(i + 1) * chunkSize - 1 + (i == threadCount - 1 ? remainder : 0));
 				thread.setName("Thread" + i);
 				thread.start();
 				threads[i] = thread;
@@ -47,7 +49,7 @@ public class InsertDownloadThread extends Thread {
 			boolean finish = false;
 			while (!finish) {
 				// 没有完成
-				insert.downloadedBytes=remainder; //需要加上剩余的字节数
+				insert.downloadedBytes=0; //剩余的字节数由最后一个线程下载
 				finish = true;
 				for (int i = 0; i < threads.length; i++) {
 					insert.downloadedBytes += threads[i].getDownloaded(); // 返回已下载的字节数
@@ -60,6 +62,8 @@ public class InsertDownloadThread extends Thread {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			insert.mHand.sendEmptyMessage(1); // 下载失败
 		}
 	}
 }
