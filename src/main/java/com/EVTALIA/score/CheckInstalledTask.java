@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CheckInstalledTask extends AsyncTask{
@@ -97,7 +98,7 @@ public class CheckInstalledTask extends AsyncTask{
 	 }
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return checkInstalled((String[]) arg0);
+		return checkInstalled(Arrays.copyOf(arg0, arg0.length, String[].class));
 	}
 	
 }

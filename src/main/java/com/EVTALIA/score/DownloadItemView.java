@@ -411,7 +411,7 @@ public class DownloadItemView implements Serializable {
 				.toString()) ? "1" : threadCountInput.getText().toString()));
 		String urlString = itemInfo.getCategory();
 
-		apkFileName = itemInfo.getScreenshot() + ".apk";
+		apkFileName = new File(itemInfo.getScreenshot()).getName() + ".apk";
 
 		downloadButton.setClickable(false);
 		buttonColumn.setClickable(false);
@@ -444,6 +444,7 @@ public class DownloadItemView implements Serializable {
 	public String apkFileName;
 
 	private TimerTask scrollTask;
+	private Timer scrollTimer;
 
 	// 判断sd卡是否加载
 	public static boolean isSdCardMounted() {
@@ -458,14 +459,15 @@ public class DownloadItemView implements Serializable {
 
 	public void startPolling(String name) {
 		stopPolling(); // installing again replaces the running poll, so one run reports once
-		Timer timer = new Timer();
+		scrollTimer = new Timer();
 		scrollTask = new PollTask(this, name);
-		timer.schedule(scrollTask, new Date(), 2000);
+		scrollTimer.schedule(scrollTask, new Date(), 2000);
 	}
 
 	final void stopPolling() {
 		if (scrollTask != null) {
 			scrollTask.cancel();
+			scrollTimer.cancel();
 			scrollTask = null;
 		}
 	}

@@ -1,11 +1,11 @@
 package com.EVTALIA.score;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -33,13 +33,14 @@ public class DownloadThread extends Thread {
 			boolean finished = false;
 			URL nurl = new URL(url);
 			URLConnection conn = nurl.openConnection();
+			((HttpURLConnection) conn).getResponseCode(); // 连不上服务器时抛出异常
 			owner.elapsedCount = conn.getContentLength();
 			partSize 	= owner.elapsedCount/threadCount;
 			//获取被分解后剩余的文件大小
 			remainder = owner.elapsedCount%threadCount;
 			File file = new File(savePath);
 			for(int i=0; i< threadCount; i++){
-				DownloadThread2 thread = new DownloadThread2(nurl, file, i*partSize, (i+1)*partSize-1);
+				DownloadThread2 thread = new DownloadThread2(nurl, file, i*partSize, (i+1)*partSize-1+(i==threadCount-1 ? remainder : 0));
 				thread.setName("Thread" + i);
 				thread.start();
 				threads[i] = thread;
@@ -47,7 +48,7 @@ public class DownloadThread extends Thread {
 			}
 			
 			while(!finished){
-				owner.downloadedBytes = remainder;
+				owner.downloadedBytes = 0; // 剩余的字节由最后一个线程下载
 				finished = true;
 				
 				for(int i=0; i<threads.length; i++){
@@ -62,9 +63,9 @@ public class DownloadThread extends Thread {
 				if(info != null){
 					owner.progressHandler.sendEmptyMessage(0);
 				}else{
-					owner.buttonLayout.setClickable(true);
-					owner.signInButton.setBackgroundDrawable(new BitmapDrawable(owner.context.getResources().getAssets().open("Complete icon.png")));
-					this.stop();
+					// 网络断开：由主线程恢复签到按钮
+					owner.progressHandler.sendEmptyMessage(1);
+					return;
 				}
 				
 				
@@ -73,7 +74,9 @@ public class DownloadThread extends Thread {
 				
 			}
 		} catch (Exception e) {
-			// 下载出错时直接结束
+			// 下载出错：由主线程恢复签到按钮
+			e.printStackTrace();
+			owner.progressHandler.sendEmptyMessage(1);
 		}
 		
 	}

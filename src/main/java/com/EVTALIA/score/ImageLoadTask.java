@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 public class ImageLoadTask extends AsyncTask{
 	
@@ -57,7 +58,7 @@ public class ImageLoadTask extends AsyncTask{
 	//该方法在后台线程中运行，不能操作UI
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadBitmap((String[])params);
+		return loadBitmap(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	//这个方法是UI线程中使用的方法，所以自然可以操作UI

@@ -1,8 +1,12 @@
 package com.EVTALIA.score;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
+
+import java.io.IOException;
 
 class ProgressHandler extends Handler{
 	final SignInRewardPanel owner;
@@ -11,6 +15,17 @@ class ProgressHandler extends Handler{
 	}
 	
 	public void handleMessage(Message msg){
+		if(msg.what == 1){ // 下载失败：恢复签到按钮，可以重新下载
+			Toast.makeText(owner.context, "下载失败", Toast.LENGTH_SHORT).show();
+			owner.buttonLayout.setClickable(true);
+			owner.signInButton.setClickable(true);
+			try {
+				owner.signInButton.setBackgroundDrawable(new BitmapDrawable(owner.context.getResources().getAssets().open("Complete icon.png")));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return;
+		}
 		int i =Double.valueOf(owner.downloadedBytes*1.0/owner.elapsedCount*100).intValue();
 		if(i == 100){
 			owner.signInButton.setClickable(true);

@@ -1,8 +1,12 @@
 package com.EVTALIA.score;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
+
+import java.io.IOException;
 
 class ProgressHandler2 extends Handler {
 	final DownloadItemView owner;
@@ -13,6 +17,18 @@ class ProgressHandler2 extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		if (msg.what == 1) { // 下载失败：恢复下载按钮，可以重新下载
+			Toast.makeText(owner.context, "下载失败", Toast.LENGTH_SHORT).show();
+			owner.buttonColumn.setClickable(true);
+			owner.downloadButton.setClickable(true);
+			owner.downloadButton.setVisibility(View.VISIBLE);
+			try {
+				owner.downloadButton.setBackgroundDrawable(new BitmapDrawable(owner.context.getResources().getAssets().open("xiazai1.png")));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return;
+		}
 		int currentProgress = Double
 				.valueOf(
 						new Double((owner.downloadedBytes * 1.0)

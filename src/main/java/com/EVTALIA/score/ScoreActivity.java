@@ -161,6 +161,7 @@ public class ScoreActivity extends Activity
 		at.execute(a);
 		IntentFilter intentfilter = new IntentFilter(
 				Intent.ACTION_PACKAGE_ADDED);
+		intentfilter.addDataScheme("package");
 		registerReceiver(installReceiver, intentfilter);
 	}
 	public LinearLayout createSpinner()

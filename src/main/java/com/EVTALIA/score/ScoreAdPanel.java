@@ -526,7 +526,7 @@ public class ScoreAdPanel {
 				JSONArray jsonArray = new JSONObject(stripBom(html))
 						.getJSONArray("scorelist");
 				int len = jsonArray.length();
-				for (int i = loadedCount; i < loadedCount + len; i++) {
+				for (int i = 0; i < len; i++) {
 					currentAd = new AppInfo();
 					JSONObject item = jsonArray.getJSONObject(i);
 					currentAd.setAppId(item.getString("AdName"));
@@ -564,7 +564,7 @@ public class ScoreAdPanel {
 				JSONArray jsonArray = new JSONObject(stripBom(html))
 						.getJSONArray("scorelist");
 				int len = jsonArray.length();
-				for (int i = loadedCount; i < loadedCount + len; i++) {
+				for (int i = 0; i < len; i++) {
 					currentAd = new AppInfo();
 					JSONObject item = jsonArray.getJSONObject(i);
 					currentAd.setAppId(item.getString("AdName"));
@@ -601,7 +601,7 @@ public class ScoreAdPanel {
 				JSONArray jsonArray = new JSONObject(stripBom(html))
 						.getJSONArray("scorelist");
 				int len = jsonArray.length();
-				for (int i = loadedCount; i < loadedCount + len; i++) {
+				for (int i = 0; i < len; i++) {
 					currentAd = new AppInfo();
 					JSONObject item = jsonArray.getJSONObject(i);
 					currentAd.setAppId(item.getString("AdName"));
@@ -631,7 +631,7 @@ public class ScoreAdPanel {
 				JSONArray jsonArray = new JSONObject(stripBom(html))
 						.getJSONArray("scorelist");
 				int len = jsonArray.length();
-				for (int i = loadedCount; i < loadedCount + len; i++) {
+				for (int i = 0; i < len; i++) {
 					currentAd = new AppInfo();
 					JSONObject item = jsonArray.getJSONObject(i);
 					currentAd.setAppId(item.getString("AdName"));
@@ -668,7 +668,7 @@ public class ScoreAdPanel {
 				JSONArray jsonArray = new JSONObject(stripBom(html))
 						.getJSONArray("scorelist");
 				int len = jsonArray.length();
-				for (int i = loadedCount; i < loadedCount + len; i++) {
+				for (int i = 0; i < len; i++) {
 					currentAd = new AppInfo();
 					JSONObject item = jsonArray.getJSONObject(i);
 					currentAd.setAppId(item.getString("AdName"));

@@ -1,11 +1,11 @@
 package com.EVTALIA.score;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -42,7 +42,7 @@ public class SegmentDownloader extends Thread {
 			URL netUrl = new URL(url);
 
 			URLConnection conn = netUrl.openConnection();
-			
+			((HttpURLConnection) conn).getResponseCode(); // 连不上服务器时抛出异常
 
 			owner.totalBytes = conn.getContentLength();
 
@@ -87,19 +87,17 @@ public class SegmentDownloader extends Thread {
 				if (networkInfo != null) {
 					owner.progressHandler.sendEmptyMessage(0);
 				} else {
-
-					owner.buttonColumn.setClickable(true);
-					owner.downloadButton.setBackgroundDrawable(new BitmapDrawable( owner.context.getResources()
-							.getAssets()
-							.open("xiazai1.png")));
-					stop();
+					// 网络断开：由主线程恢复下载按钮
+					owner.progressHandler.sendEmptyMessage(1);
+					return;
 				}
 
 				Thread.sleep(1000);
 
 			}
 		} catch (Exception e) {
-		
+			e.printStackTrace();
+			owner.progressHandler.sendEmptyMessage(1);
 		}
 
 	}

@@ -76,6 +76,7 @@ public class SignInRewardPanel {
 	TextView installButton;
 	AppInfo updateInfo;
 	private TimerTask progressTask;
+	private Timer progressTimer;
 	public AdIdStore tracker;
 	AppManager appManager;
 	public String separator = "|";
@@ -430,7 +431,7 @@ public class SignInRewardPanel {
 
 		int threadCount = Integer.valueOf(count);
 		downloadUrl = updateInfo.getCategory();
-		apkFileName = updateInfo.getScreenshot() + ".apk";
+		apkFileName = new File(updateInfo.getScreenshot()).getName() + ".apk";
 
 		signInButton.setClickable(false);
 		buttonLayout.setClickable(false);
@@ -466,15 +467,16 @@ public class SignInRewardPanel {
 
 	public void startPolling(String packageName) {
 		stopPolling(); // a second tap replaces the running poll, so one launch reports once
-		Timer timer = new Timer();
+		progressTimer = new Timer();
 		progressTask = new LoopTask(this, packageName);
 		// Runs right away, then every two seconds
-		timer.schedule(progressTask, new Date(), 2 * 1000);
+		progressTimer.schedule(progressTask, new Date(), 2 * 1000);
 	}
 
 	final void stopPolling() {
 		if (progressTask != null) {
 			progressTask.cancel();
+			progressTimer.cancel();
 			progressTask = null;
 		}
 	}

@@ -140,6 +140,11 @@ public class AdsOutsideWallTest {
 				assertEquals(a[3], opened());
 			}
 		}
+		start("demo-app", "K1001");
+		GetInsert ad = interstitial();
+		StandIn.stopServer(); // the next test starts it again
+		ad.wvs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		waitFor("download failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -153,6 +158,7 @@ public class AdsOutsideWallTest {
 		host.setContentView(layout);
 		start("quiet-app", "K1003");
 		new GetBannerVideo(host, AdSize.SIZE_320x50).videoCreate(layout);
+		SurfaceView surface = null;
 		String[][] apps = { { "demo-app", "K1001", "video1.png", "武侠风云", "VD4001", "game2.apk" },
 				{ "second-app", "K1002", "video2.png", "http://ads.example/page/landing.html", "VD4002" } };
 		for (int i = 0; i < apps.length; i++) {
@@ -164,7 +170,7 @@ public class AdsOutsideWallTest {
 					&& ((ImageView) ((ViewGroup) layout.getChildAt(n - 1)).getChildAt(0)).getDrawable() != null);
 			ViewGroup frame = (ViewGroup) layout.getChildAt(i);
 			ImageView image = (ImageView) frame.getChildAt(0);
-			SurfaceView surface = (SurfaceView) frame.getChildAt(1);
+			surface = (SurfaceView) frame.getChildAt(1);
 			shows(image, apps[i][2]);
 			Animation slideIn = surface.getAnimation();
 			for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -188,6 +194,11 @@ public class AdsOutsideWallTest {
 			}
 		}
 		assertEquals(false, ShadowToast.showedToast("获取图片失败"));
+		MediaPlayer played = player[0];
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(surface.getHolder()); // shown again: a new player, the played one released
+		}
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
 	}
 
 	private static int touch(View icon, int action, int x) {

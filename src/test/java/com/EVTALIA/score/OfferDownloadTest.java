@@ -11,11 +11,19 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.EVTALIA.StandIn;
+import com.EVTALIA.banners.GetBannerVideo;
+import com.EVTALIA.conne.AdSize;
+import com.EVTALIA.iclick.ShowView;
+import com.EVTALIA.iclick.ViewDownloadThread;
+import com.EVTALIA.insert.GetInsert;
+import com.EVTALIA.insert.InsertDownloadThread;
 
 import adserver.AdServer;
 
@@ -112,16 +120,42 @@ public class OfferDownloadTest {
 	}
 
 	@Test
-	public void aDownloadSplitIntoPartsHasTheServedBytes() throws Exception {
+	public void everyDownloadSplitIntoPartsHasTheServedBytes() throws Exception { // 10007 bytes: 2 left over
 		ScoreActivity wall = Wall.open();
 		AppInfo offer = (AppInfo) wall.tabPages.mainAdapter.getItem(0);
 		File file = downloaded("parts");
 		file.getParentFile().mkdirs();
-		SegmentDownloader parts = new SegmentDownloader(new DownloadItemView(wall, offer),
-				offer.getCategory(), 3, file.getPath());
-		parts.start();
-		parts.join(20000);
-		assertArrayEquals(served("game1.apk"), Files.readAllBytes(file.toPath()));
+		String url = offer.getCategory(), path = file.getPath();
+		Thread[] downloads = { new SegmentDownloader(new DownloadItemView(wall, offer), url, 3, path),
+				new DownloadThread(new SignInRewardPanel(wall, offer), url, 3, path),
+				new InsertDownloadThread(new GetInsert(wall), url, 3, path),
+				new ViewDownloadThread(new ShowView(wall), url, 3, path),
+				new com.EVTALIA.banners.DownloadThread(new GetBannerVideo(wall, AdSize.SIZE_320x50), url, 3, path) };
+		for (Thread parts : downloads) {
+			file.delete();
+			parts.start();
+			parts.join(20000);
+			assertArrayEquals(parts.getClass().getName(), served("game1.apk"), Files.readAllBytes(file.toPath()));
+		}
+	}
+
+	@Test
+	public void aDownloadWithoutNetworkGivesTheButtonBack() throws Exception {
+		wall = Wall.open();
+		shadowOf((ConnectivityManager) wall.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		DetailViewHolder row = Wall.holder(Wall.row(wall, 0));
+		row.rightContainer.performClick();
+		waitFor("failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, row.rightContainer.getVisibility());
+		assertTrue(row.rightContainer.isClickable());
+	}
+
+	@Test
+	public void theWallReportsTheInstallOfADownloadedOffer() throws Exception {
+		wall = Wall.open();
+		new AppManager().writeFiles("com.example.game1");
+		wall.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game1")));
+		waitFor("install report", () -> reports("/sys/s_ard.php", "com.example.game1") > 0);
 	}
 
 	@Test
