@@ -121,18 +121,18 @@ public class AppIdInitTask  extends AsyncTask<Object, Object, Object>{
 
 	protected void dispatchResult(String result) {
 		super.onPostExecute(result);
-		if (result != null) {
+		if (result != null && !"".equals(result)) { // 请求失败时保留上次的 key
 			AdManager.S_urls=result;
 			ScoreManager sw = new ScoreManager(context);
 			sw.writeFiles(result);
+			SharedPreferences Appid;
+			SharedPreferences.Editor editorAppid;
+			Appid = context.getSharedPreferences("AppId",
+					Context.MODE_APPEND);
+			editorAppid = Appid.edit();
+			editorAppid.putString("appid", result);
+			editorAppid.commit();
 		}
-		SharedPreferences Appid;
-		SharedPreferences.Editor editorAppid;
-		Appid = context.getSharedPreferences("AppId",
-				Context.MODE_APPEND);
-		editorAppid = Appid.edit();
-		editorAppid.putString("appid", result);
-		editorAppid.commit();
 	}
 	
 	public AppIdInitTask(Context context, String appId,String uid) {
