@@ -19,13 +19,13 @@ class DownloadHandler extends Handler {
         final DownloadThread owner;
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			Toast.makeText(owner.owner.context, "下载失败", 0).show();
+			Toast.makeText(owner.owner.context, "下载失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Double f = owner.owner.downloadedBytes * 1.0 / owner.owner.totalBytes * 100;
 		// 完成进度
 		if ((f.intValue()) == 100) {
-			Toast.makeText(owner.owner.context, "下载完成!", 0).show();
+			Toast.makeText(owner.owner.context, "下载完成!", Toast.LENGTH_SHORT).show();
 			new RemoteSendTask(owner.owner.context,owner.owner.appName,GetBannerVideo.playKey).execute("http://ads.example/sys/d.php");
 			String fileName = Environment.getExternalStorageDirectory()
 					+ "/AdDownload/" + owner.owner.fileName;

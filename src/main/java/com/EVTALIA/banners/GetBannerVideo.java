@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.Display;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -50,7 +51,7 @@ public class GetBannerVideo {
 	private AdSize	adSize;
 	private int		retryCount;
 
-	protected static final int	SURFACE_TYPE		= 3;
+	protected static final int	SURFACE_TYPE		= SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS;
 
 	public WebView				mWebView;
 
@@ -383,7 +384,7 @@ public class GetBannerVideo {
 
 	private void startDownload(String downloadURL) {
 
-		Toast.makeText(context, "开始下载", 0).show();
+		Toast.makeText(context, "开始下载", Toast.LENGTH_SHORT).show();
 
 		// 保存文件的路径
 		String path = Environment.getExternalStorageDirectory() + "/AdDownload/";
