@@ -177,9 +177,8 @@ public class GetBannerVideo {
 		surfaceView.getHolder().setType(SURFACE_TYPE);
 		surfaceView.setOnClickListener(new AdClickListener(this));
 		fm.addView(imageView, adSize.getAdWidth(), adSize.getAdHeight());
-		FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, DeviceInfo.getScreenHeight(context) / 4);
-		surfaceView.setLayoutParams(p);
+		surfaceView.setLayoutParams(new FrameLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, DeviceInfo.getScreenHeight(context) / 4));
 		((Activity) context).runOnUiThread(new AddViewRunnable(this));
 	}
 
@@ -306,8 +305,7 @@ public class GetBannerVideo {
 	private List	imageList, urlList, appNameList, keyList, jailbreakList;
 
 	public static String toUtf8(String str) throws UnsupportedEncodingException {
-		String out = new String(str.getBytes("UTF-8"), "UTF-8");
-		return out;
+		return new String(str.getBytes("UTF-8"), "UTF-8");
 	}
 
 	public void sindFadeOut() {
