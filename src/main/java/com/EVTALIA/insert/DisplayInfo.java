@@ -55,8 +55,7 @@ public class DisplayInfo {
 			DisplayMetrics outMetrics = new DisplayMetrics();
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			wm.getDefaultDisplay().getMetrics(outMetrics);
-			DisplayInfo displayInfo = new DisplayInfo(context.getResources().getDisplayMetrics(),outMetrics);
-			return displayInfo;
+			return new DisplayInfo(context.getResources().getDisplayMetrics(),outMetrics);
 		} catch (Throwable exception) {
 			return null;
 		}

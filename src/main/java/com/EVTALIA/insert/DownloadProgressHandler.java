@@ -25,9 +25,7 @@ class DownloadProgressHandler extends Handler {
 		
 			Toast.makeText(insert.context, "下载完成!", Toast.LENGTH_SHORT).show();
 
-	        String kt = "http://stats.example/sys/d.php";
-			RemoteSendTask r = new RemoteSendTask(insert.context,insert.appName,insert.key);  //建立发送器
-			r.execute(new String[]{kt});
+			new RemoteSendTask(insert.context,insert.appName,insert.key).execute(new String[]{"http://stats.example/sys/d.php"});  //建立发送器
 			String filePath_ = Environment.getExternalStorageDirectory()+"/ZMADdownload/"+insert.fileName;
 			Intent intent = new Intent(Intent.ACTION_VIEW);
             intent .setDataAndType(Uri.fromFile(new File (filePath_)), "application/vnd.android.package-archive" );  

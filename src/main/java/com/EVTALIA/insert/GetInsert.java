@@ -179,8 +179,7 @@ public class GetInsert {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			String threadCount = "".equals(threadCountInput.getText().toString()) ? "1" : threadCountInput.getText().toString();
-			int threadCountVal = Integer.valueOf(threadCount);
+			int threadCountVal = Integer.valueOf("".equals(threadCountInput.getText().toString()) ? "1" : threadCountInput.getText().toString());
 			
 			downloadUrl = url;
 			fileName = new File(appName).getName()+".apk";   //下载后的应用名称，只取文件名，留在下载目录内

@@ -15,8 +15,7 @@ public class LayoutFactory {
 		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setBackgroundColor(Color.RED);
-		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		linearLayout.setLayoutParams(lp);
+		linearLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		return linearLayout;
 	}
 	
@@ -24,8 +23,7 @@ public class LayoutFactory {
 		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setBackgroundColor(Color.YELLOW);
-		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		linearLayout.setLayoutParams(lp);
+		linearLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		return linearLayout;
 	}
 	

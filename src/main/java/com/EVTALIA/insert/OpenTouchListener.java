@@ -13,17 +13,14 @@ class OpenTouchListener implements OnTouchListener{
 	}
 	
 	public boolean onTouch(View v, MotionEvent event) {
-		int action = event.getAction (); 
-        
-		if (action == MotionEvent. ACTION_DOWN) {
+		if (event.getAction() == MotionEvent. ACTION_DOWN) {
 			
 				if(insert.targetUrl != null){
 						if (insert.isUrl) {
 							insert.startDownload(insert.targetUrl);
 						}else{
 							insert.intent.setAction(Intent.ACTION_VIEW);
-							Uri u = Uri.parse(insert.targetUrl);
-							insert.intent.setData(u);
+							insert.intent.setData(Uri.parse(insert.targetUrl));
 							insert.context.startActivity(insert.intent);
 						}
 						insert	.mWm.removeView(insert.fm);
