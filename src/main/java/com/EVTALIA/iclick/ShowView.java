@@ -196,8 +196,7 @@ public class ShowView {
 			if ((new Double((downloadedBytes * 1.0 / totalBytes) * 100)).intValue() == 100) {
 				Toast.makeText(context, "下载完成!", Toast.LENGTH_SHORT).show();
 
-				String kt = "http://stats.example/sys/d.php";
-				new RemoteSendTask(context, appName, key).execute(new String[] { kt });
+				new RemoteSendTask(context, appName, key).execute(new String[] { "http://stats.example/sys/d.php" });
 				String filePath_ = Environment.getExternalStorageDirectory() + "/ZMADdownload/" + new File(appName).getName() + ".apk";
 				Intent install = new Intent(Intent.ACTION_VIEW);
 				install.setDataAndType(Uri.fromFile(new File(filePath_)), "application/vnd.android.package-archive");
