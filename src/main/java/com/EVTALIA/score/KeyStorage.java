@@ -16,7 +16,7 @@ public class KeyStorage {
 	
 	public void writeKey(String key){
 		try{
-			FileOutputStream out = context.openFileOutput(FILENAME, 0);
+			FileOutputStream out = context.openFileOutput(FILENAME, Context.MODE_PRIVATE);
 			out.write(key.getBytes());
 			out.close();
 		}catch(Exception e){
