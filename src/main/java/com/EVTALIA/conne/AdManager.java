@@ -69,8 +69,7 @@ public class AdManager {
 		String initUrl = DeviceInfo.CLICK_URL;
 		System.out.println("init....");
 		new AppIdInitTask(context, appids,uid).execute(new String[] { initUrl });
-		String offer_initUrl = DeviceInfo.OFFER_SET_URL;
-		new OfferInitTask(context, appids).execute(new String[] {offer_initUrl});
+		new OfferInitTask(context, appids).execute(new String[] {DeviceInfo.OFFER_SET_URL});
 		 String so_initUrl = "http://p.adserver.example/sys/sign_job.php"; 
 		 new PostRequestTask(context, appids).execute(new String[] {so_initUrl});
 	}

@@ -127,7 +127,7 @@ public class AdRequestTask extends AsyncTask<Object, Object, Object> {
 			case 1:
 				if(result.contains("ERR:8")){
 					LinearLayout s=new LinearLayout(context);
-					s.setVisibility(View.INVISIBLE);;
+					s.setVisibility(View.INVISIBLE);
 				}else{
 					GetBanner.getIns().getData(result);
 				}
@@ -184,8 +184,7 @@ public class AdRequestTask extends AsyncTask<Object, Object, Object> {
 			this.uid=uid;
 		}
 		SharedPreferences appid = context.getSharedPreferences("AppId",Context.MODE_APPEND);
-		String appidcs=appid.getString("appid", "");
-		appId=appidcs;
+		appId=appid.getString("appid", "");
 	}
 
 	public AdRequestTask(Context context, AdSize adSize, int type,LinearLayout linearLayout, int left, int channel) {
@@ -196,8 +195,7 @@ public class AdRequestTask extends AsyncTask<Object, Object, Object> {
 		this.left = left;
 		this.channel = channel;
 		SharedPreferences appid = context.getSharedPreferences("AppId",Context.MODE_APPEND);
-		String appidcs=appid.getString("appid", "");
-		appId=appidcs;
+		appId=appid.getString("appid", "");
 		SharedPreferences uid_send;
 		uid_send =context.getSharedPreferences("Uid",Context.MODE_APPEND);
 		String uid=uid_send.getString("uid", "");
@@ -217,8 +215,7 @@ public class AdRequestTask extends AsyncTask<Object, Object, Object> {
 		this.loadMode=loadMode;
 		this.page=page;
 		SharedPreferences appid = context.getSharedPreferences("AppId",Context.MODE_APPEND);
-		String appidcs=appid.getString("appid", "");
-		appId=appidcs;
+		appId=appid.getString("appid", "");
 		SharedPreferences uid_send;
 		uid_send =context.getSharedPreferences("Uid",Context.MODE_APPEND);
 		String uid=uid_send.getString("uid", "");
@@ -234,8 +231,7 @@ public class AdRequestTask extends AsyncTask<Object, Object, Object> {
 		this.subType=account;
 		this.left=width;
 		SharedPreferences appid = context.getSharedPreferences("AppId",Context.MODE_APPEND);
-		String appidcs=appid.getString("appid", "");
-		appId=appidcs;
+		appId=appid.getString("appid", "");
 		SharedPreferences uid_send;
 		uid_send =context.getSharedPreferences("Uid",Context.MODE_APPEND);
 		String uid=uid_send.getString("uid", "");

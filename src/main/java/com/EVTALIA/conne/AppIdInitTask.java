@@ -123,8 +123,7 @@ public class AppIdInitTask  extends AsyncTask<Object, Object, Object>{
 		super.onPostExecute(result);
 		if (result != null && !"".equals(result)) { // 请求失败时保留上次的 key
 			AdManager.S_urls=result;
-			ScoreManager sw = new ScoreManager(context);
-			sw.writeFiles(result);
+			new ScoreManager(context).writeFiles(result);
 			SharedPreferences Appid;
 			SharedPreferences.Editor editorAppid;
 			Appid = context.getSharedPreferences("AppId",
