@@ -54,8 +54,7 @@ public class CheckInstalledTask extends AsyncTask{
 			for(int i = 0; i < installedPackages.size(); i++)
 			{
 				PackageInfo currentInfo = (PackageInfo)installedPackages.get(i);
-				String currentName = currentInfo.packageName;
-				installedPackageNames.add(currentName);
+				installedPackageNames.add(currentInfo.packageName);
 			}
 		}
 		

@@ -16,8 +16,7 @@ class ScoreCheckTask extends TimerTask{
 		owner.owner.pollLimit+=1;
 		Log.i("ItemView", "check for the score");
 		if(owner.owner.pollLimit == 50){
-			ScoreSubmitTask task1 = new ScoreSubmitTask(owner.owner.context, true);
-			task1.execute(DeviceInfo.SCORE_QUERY_URL);
+			new ScoreSubmitTask(owner.owner.context, true).execute(DeviceInfo.SCORE_QUERY_URL);
 			this.cancel();
 		}
 		

@@ -14,7 +14,7 @@ public class ScoreManager implements ScoreManagers
 {
 	public static final String FILENAME="score.set";
 	private Context context;
-	public static ScoreManagers scoreMagager;;
+	public static ScoreManagers scoreMagager;
 	public ScoreManager(Context context)
 	{
 		this.context=context;
@@ -62,8 +62,7 @@ public class ScoreManager implements ScoreManagers
 	{
 		if (a>0)
 		{
-			ScoreSubmitTask st = new ScoreSubmitTask(context,a,true);
-			st.execute(DeviceInfo.SCORE_SET_URL);
+			new ScoreSubmitTask(context,a,true).execute(DeviceInfo.SCORE_SET_URL);
 		}
 		else
 		{
@@ -82,8 +81,7 @@ public class ScoreManager implements ScoreManagers
 		if (a>0)
 		{
 			a=-1*a;
-			ScoreSubmitTask st = new ScoreSubmitTask(context,a,false);
-			st.execute(DeviceInfo.SCORE_SET_URL);
+			new ScoreSubmitTask(context,a,false).execute(DeviceInfo.SCORE_SET_URL);
 		}
 		else
 		{
@@ -98,8 +96,7 @@ public class ScoreManager implements ScoreManagers
 	}
 	public void reSet()
 	{
-		ScoreSubmitTask st = new ScoreSubmitTask(context,false);
-		st.execute(DeviceInfo.SCORE_RESET_URL);	
+		new ScoreSubmitTask(context,false).execute(DeviceInfo.SCORE_RESET_URL);	
 	}
 	@Override
 	public void query(double a)
@@ -118,8 +115,7 @@ public class ScoreManager implements ScoreManagers
 	{
 		scoreMagager=Smr;
 		System.out.println("注册回调成功!");
-		ScoreSubmitTask st = new ScoreSubmitTask(context,true);
-		st.execute(DeviceInfo.SCORE_QUERY_URL);
+		new ScoreSubmitTask(context,true).execute(DeviceInfo.SCORE_QUERY_URL);
 		if(Smr==null)
 		{
 			System.out.println("S为空!");
