@@ -32,7 +32,7 @@ class PollTask extends TimerTask {
 			owner.stopPolling();
 		}
 
-		if (owner.pollCount == (int) (120 * 0.75)) {
+		if (owner.pollCount == 90) {
 
 			Log.i("FIND", "Over!");
 			// 检查90次之后停止轮询

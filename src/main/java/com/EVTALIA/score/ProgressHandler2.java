@@ -31,8 +31,8 @@ class ProgressHandler2 extends Handler {
 		}
 		int currentProgress = Double
 				.valueOf(
-						new Double((owner.downloadedBytes * 1.0)
-								/ owner.totalBytes * 100)).intValue();
+						(owner.downloadedBytes * 1.0)
+								/ owner.totalBytes * 100).intValue();
 
 		if (currentProgress == 100) {
 
