@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -113,9 +114,9 @@ public class ScoreAdPanel {
 		mainLayout = new LinearLayout(context);
 		mainLayout.setBackgroundColor(Color.WHITE);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		mainLayout.setLayoutParams(layoutParams);
-		mainLayout.setOrientation(1);
+		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		adSize = AdSize.SIZE_0x0;
 		AdRequestTask task = new AdRequestTask(context, adSize, 3, mainLayout,
 				0, 0);
@@ -128,9 +129,9 @@ public class ScoreAdPanel {
 		secondLayout = new LinearLayout(context);
 		secondLayout.setBackgroundColor(Color.WHITE);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		secondLayout.setLayoutParams(layoutParams);
-		secondLayout.setOrientation(1);
+		secondLayout.setOrientation(LinearLayout.VERTICAL);
 		adSize = AdSize.SIZE_0x0;
 		AdRequestTask task = new AdRequestTask(context, adSize, 3, mainLayout,
 				0, 1);
@@ -142,9 +143,9 @@ public class ScoreAdPanel {
 		thirdLayout = new LinearLayout(context);
 		thirdLayout.setBackgroundColor(Color.WHITE);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		thirdLayout.setLayoutParams(layoutParams);
-		thirdLayout.setOrientation(1);
+		thirdLayout.setOrientation(LinearLayout.VERTICAL);
 		adSize = AdSize.SIZE_0x0;
 		AdRequestTask task = new AdRequestTask(context, adSize, 3, mainLayout,
 				0, 2);
@@ -155,7 +156,7 @@ public class ScoreAdPanel {
 	public LinearLayout createSignLayout() {
 		signLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		if ((Integer.parseInt(TitleBarView.signNum) == 0)) {
 			try {
 				ImageView image = new ImageView(context);
@@ -169,14 +170,14 @@ public class ScoreAdPanel {
 				image.setImageBitmap(BitmapFactory.decodeStream(context
 						.getResources().getAssets().open("no.png")));
 				signLayout.addView(image);
-				signLayout.setGravity(1);
+				signLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 		signLayout.setBackgroundColor(Color.WHITE);
 		signLayout.setLayoutParams(layoutParams);
-		signLayout.setOrientation(1);
+		signLayout.setOrientation(LinearLayout.VERTICAL);
 		adSize = AdSize.SIZE_0x0;
 		new AdRequestTask(context, adSize, 3, signLayout, 0, 8)
 				.execute(new String[] { "http://p.scoreads.example/sys/sign.php" });
@@ -187,9 +188,9 @@ public class ScoreAdPanel {
 		grayLayout = new LinearLayout(context);
 		grayLayout.setBackgroundColor(Color.parseColor("#adadad"));
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		grayLayout.setLayoutParams(layoutParams);
-		grayLayout.setOrientation(1);
+		grayLayout.setOrientation(LinearLayout.VERTICAL);
 		adSize = AdSize.SIZE_0x0;
 		AdRequestTask task = new AdRequestTask(context, adSize, 3, mainLayout,
 				0, 4);
@@ -200,7 +201,7 @@ public class ScoreAdPanel {
 	public LinearLayout createNoImageLayout() {
 		noImageLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		if ((Integer.parseInt(TitleBarView.jobNum) == 0)) {
 			try {
 				ImageView image = new ImageView(context);
@@ -214,14 +215,14 @@ public class ScoreAdPanel {
 				image.setImageBitmap(BitmapFactory.decodeStream(context
 						.getResources().getAssets().open("no.png")));
 				noImageLayout.addView(image);
-				noImageLayout.setGravity(1);
+				noImageLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 		noImageLayout.setBackgroundColor(Color.WHITE);
 		noImageLayout.setLayoutParams(layoutParams);
-		noImageLayout.setOrientation(1);// 纵向
+		noImageLayout.setOrientation(LinearLayout.VERTICAL);// 纵向
 		adSize = AdSize.SIZE_0x0;
 		AdRequestTask task = new AdRequestTask(context, adSize, 3,
 				noImageLayout, 0, 3);
@@ -232,7 +233,7 @@ public class ScoreAdPanel {
 	public LinearLayout createFooterView(int listType) {
 		System.out.println("get foot view...");
 		footerLayout = new LinearLayout(context);
-		footerLayout.setOrientation(1);
+		footerLayout.setOrientation(LinearLayout.VERTICAL);
 		Button button = new Button(context);
 		button.setLayoutParams(new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -245,9 +246,9 @@ public class ScoreAdPanel {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.gravity = 1;
+		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		this.footerProgress.setLayoutParams(layoutParams);
-		this.footerProgress.setVisibility(8);
+		this.footerProgress.setVisibility(View.GONE);
 		this.uiHandler = new Handler();
 		retryHandler = new ClickHandler(this, button);
 		button.setOnClickListener(new LoadAdClickListener(this,
@@ -268,7 +269,7 @@ public class ScoreAdPanel {
 	}
 
 	public void showMainList(String json, int num) {
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,-1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		this.mainListView = new ListView(this.context);
 		this.mainListView.setLayoutParams(layoutParams);
 		mainAds = new ArrayList();
@@ -307,7 +308,7 @@ public class ScoreAdPanel {
 			final JSONObject response = new JSONObject(stripBom(json));
 			if(response.getJSONArray("scorelist").length() > 0){
 				final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-						-1, -1);
+						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				this.jsonListView = new ListView(context);
 				this.jsonListView.setLayoutParams(layoutParams);
 				jsonAds = new ArrayList();
@@ -327,8 +328,8 @@ public class ScoreAdPanel {
 	}
 
 	public void showSecondList(String html, int i) {
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-				-1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		this.secondListView = new ListView(context);
 		this.secondListView.setLayoutParams(layoutParams);
 		pageSize = 50;
@@ -350,8 +351,8 @@ public class ScoreAdPanel {
 	}
 
 	public void showThirdList(String html, int i) {
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-				-1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		thirdListView = new ListView(context);
 		thirdListView.setLayoutParams(layoutParams);
 		pageSize = 50;
@@ -375,7 +376,7 @@ public class ScoreAdPanel {
 			final JSONObject response = new JSONObject(stripBom(json));
 			if(response.getJSONArray("scorelist").length() > 0){
 				final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-						-1, -1);
+						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				signListView = new ListView(context);
 				signListView.setLayoutParams(layoutParams);
 				pageSize = 50;
@@ -395,8 +396,8 @@ public class ScoreAdPanel {
 	}
 
 	public void showFourthList(String html, int i) {
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-				-1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		fourthListView = new ListView(context);
 		fourthListView.setLayoutParams(layoutParams);
 		pageSize = 50;
@@ -444,7 +445,7 @@ public class ScoreAdPanel {
 			int len = jsonArray.length();
 			loadedCount = (loadedCount + len);
 			if (len != 0) {
-				this.footerLayout.setVisibility(8);
+				this.footerLayout.setVisibility(View.GONE);
 				for (int i = 0; i < len; i++) {
 					currentAd = new AppInfo();
 					JSONObject item = jsonArray.getJSONObject(i);
@@ -484,7 +485,7 @@ public class ScoreAdPanel {
 					}
 				}
 			} else {
-				Toast.makeText(context, "别划了," + "真没有了!", 0).show();
+				Toast.makeText(context, "别划了," + "真没有了!", Toast.LENGTH_SHORT).show();
 				hasMore = false;
 			}
 			switch (listType) {
@@ -513,15 +514,14 @@ public class ScoreAdPanel {
 				retryHandler.sendEmptyMessage(0);
 			} else {
 				reloadHandler.sendEmptyMessage(0);
-				Toast.makeText(context, "重试失败,请重新启动", 0).show();
+				Toast.makeText(context, "重试失败,请重新启动", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 
 	public List parseAds(String html, int listType) {
 		if (listType == 0) {
-			List<AppInfo> list = new ArrayList<AppInfo>();
-			mainAds = list;
+			mainAds = new ArrayList<AppInfo>();
 			try {
 				JSONArray jsonArray = new JSONObject(stripBom(html))
 						.getJSONArray("scorelist");
@@ -558,8 +558,7 @@ public class ScoreAdPanel {
 			}
 			return mainAds;
 		} else if (listType == 3) {
-			List<AppInfo> list = new ArrayList<AppInfo>();
-			mainAds = list;
+			mainAds = new ArrayList<AppInfo>();
 			try {
 				JSONArray jsonArray = new JSONObject(stripBom(html))
 						.getJSONArray("scorelist");
@@ -595,8 +594,7 @@ public class ScoreAdPanel {
 			}
 			return mainAds;
 		} else if (listType == 8) {
-			List<AppInfo> list = new ArrayList<AppInfo>();
-			signAds = list;
+			signAds = new ArrayList<AppInfo>();
 			try {
 				JSONArray jsonArray = new JSONObject(stripBom(html))
 						.getJSONArray("scorelist");
@@ -625,8 +623,7 @@ public class ScoreAdPanel {
 			}
 			return signAds;
 		} else if (listType == 1) {
-			List<AppInfo> list = new ArrayList<AppInfo>();
-			secondAds = list;
+			secondAds = new ArrayList<AppInfo>();
 			try {
 				JSONArray jsonArray = new JSONObject(stripBom(html))
 						.getJSONArray("scorelist");
@@ -662,8 +659,7 @@ public class ScoreAdPanel {
 			}
 			return secondAds;
 		} else {
-			List<AppInfo> list = new ArrayList<AppInfo>();
-			thirdAds = list;
+			thirdAds = new ArrayList<AppInfo>();
 			try {
 				JSONArray jsonArray = new JSONObject(stripBom(html))
 						.getJSONArray("scorelist");
@@ -708,7 +704,7 @@ public class ScoreAdPanel {
 
 	public LinearLayout createRetryLayout() {
 		retryLayout = new LinearLayout(context);
-		retryLayout.setOrientation(1);// 纵向
+		retryLayout.setOrientation(LinearLayout.VERTICAL);// 纵向
 		Button button = new Button(context);
 		button.setLayoutParams(new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
@@ -719,7 +715,7 @@ public class ScoreAdPanel {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.gravity = 1;
+		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		this.loadingBar.setLayoutParams(layoutParams);
 		this.loadingBar.setVisibility(View.GONE);
 		this.uiHandler = new Handler();
@@ -735,7 +731,7 @@ public class ScoreAdPanel {
 		WebSettings settings = view.getSettings();
 		settings.setJavaScriptEnabled(true);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				-1, -1);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		view.setLayoutParams(layoutParams);
 		view.loadUrl("file:///android_asset/android.html");
 		return view;
@@ -746,7 +742,7 @@ public class ScoreAdPanel {
 		WebSettings settings = view.getSettings();
 		settings.setJavaScriptEnabled(true);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				-1, -1);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		view.setLayoutParams(layoutParams);
 		view
 				.loadUrl("http://www.scoreads.example/suggest.html");
