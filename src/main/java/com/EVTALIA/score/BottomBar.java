@@ -146,7 +146,7 @@ public class BottomBar {
 		rootLayout.addView(feedbackLabel);
 
 		// 系统自带的背景图资源
-		rootLayout.setBackgroundResource(17301656);
+		rootLayout.setBackgroundResource(android.R.drawable.screen_background_dark);
 
 		return rootLayout;
 	}

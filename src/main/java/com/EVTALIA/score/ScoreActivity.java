@@ -186,11 +186,11 @@ public class ScoreActivity extends Activity
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		spin.setLayoutParams(layoutParams);
 		spin.setImageBitmap(b);
-		Animation tam = new RotateAnimation(0.0f, 24 * 360.0f, Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
+		Animation tam = new RotateAnimation(0.0f, 24 * 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		tam.setDuration(3000 * 6);
 		spin.setAnimation(tam);
 		tam.startNow();
