@@ -13,13 +13,8 @@ class FooterScrollListener implements OnScrollListener{
 	}
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if(scrollState == SCROLL_STATE_IDLE&&owner.lastPages == owner.secondAdapter.getCount()){
-			String surl = null;
-			String tsurl = null;
-			int pages = owner.lastPages;
-			AdRequestTask task = new AdRequestTask(owner.context, owner.adSize, 3, 2, pages);
-			tsurl = "http://p.adserver.example/sys/v_ver3.php";
-			surl = tsurl;
-			task.execute(surl);
+			AdRequestTask task = new AdRequestTask(owner.context, owner.adSize, 3, 2, owner.lastPages);
+			task.execute("http://p.adserver.example/sys/v_ver3.php");
 		}
 	}
 

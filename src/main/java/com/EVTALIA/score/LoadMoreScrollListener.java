@@ -15,15 +15,8 @@ class LoadMoreScrollListener implements OnScrollListener{
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if(scrollState == SCROLL_STATE_IDLE&&owner.pendingPages == owner.mainAdapter.getCount()){
 			if(owner.hasMore){
-				String surl;
-				String tsurl = "http://p.adserver.example/sys/v_ver3.php";
-			
-
-				int pages = owner.pendingPages;
-				AdRequestTask task = new AdRequestTask(owner.context, owner.adSize, 3, owner.mainLayout, pages, 0, 1, 1);
-				surl = tsurl;
-				
-				task.execute(surl);
+				AdRequestTask task = new AdRequestTask(owner.context, owner.adSize, 3, owner.mainLayout, owner.pendingPages, 0, 1, 1);
+				task.execute("http://p.adserver.example/sys/v_ver3.php");
 			}
 			owner.footerProgress.setVisibility(View.GONE);
 			
