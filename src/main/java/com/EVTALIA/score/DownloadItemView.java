@@ -194,13 +194,13 @@ public class DownloadItemView implements Serializable {
 		
 		titleRow = new LinearLayout(context);
 		
-		LinearLayout.LayoutParams slt = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams slt = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		slt.gravity = Gravity.CENTER;
 		titleRow.setLayoutParams(slt);
-		titleRow.setOrientation(0);
+		titleRow.setOrientation(LinearLayout.HORIZONTAL);
 		
 		scoreText = new TextView(context);
-		LayoutParams usedScore = new LayoutParams(-1,-2);
+		LayoutParams usedScore = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		scoreText.setLayoutParams(usedScore);
 		scoreText.setGravity(Gravity.RIGHT);
 		scoreText.setTextSize(11);

@@ -103,21 +103,21 @@ public class SignInRewardPanel {
 
 		rootLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(
-				-1, (DeviceInfo.getScreenHeight(context) / 100) * 12);
+				LayoutParams.MATCH_PARENT, (DeviceInfo.getScreenHeight(context) / 100) * 12);
 		rootParams.gravity = Gravity.CENTER;
 		rootLayout.setLayoutParams(rootParams);
 
 		progressLayout = new LinearLayout(context);
 		progressLayout.setBackgroundColor(Color.parseColor("#E5E6E6"));
-		progressLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, 8));
+		progressLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 8));
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				(DeviceInfo.getScreenWidth(context) * 62) / 100, -1);
+				(DeviceInfo.getScreenWidth(context) * 62) / 100, LayoutParams.MATCH_PARENT);
 		layoutParams.gravity = Gravity.CENTER;
 		layoutParams.leftMargin = (DeviceInfo.getScreenWidth(context) * 1) / 100;
 
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
-				(DeviceInfo.getScreenWidth(context) * 16) / 100, -1);
+				(DeviceInfo.getScreenWidth(context) * 16) / 100, LayoutParams.MATCH_PARENT);
 		iconLayout = new LinearLayout(context);
 		rewardLayout = new LinearLayout(context);
 		buttonLayout = new LinearLayout(context);
@@ -134,7 +134,7 @@ public class SignInRewardPanel {
 		buttonLayout.setGravity(Gravity.CENTER);
 
 		iconImage = new ImageView(context);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				(DeviceInfo.getScreenHeight(context) / 100) * 8);
 		params.gravity = Gravity.CENTER;
 		iconImage.setLayoutParams(params);
@@ -142,7 +142,7 @@ public class SignInRewardPanel {
 
 		pointsLabel = new TextView(context);
 		hintText = new TextView(context);
-		pointsLabel.setLayoutParams(new LayoutParams(-1, -2));
+		pointsLabel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		pointsLabel.setTextSize(11);
 		pointsLabel.setTextColor(Color.parseColor("#b9b9b9"));
 
@@ -159,14 +159,14 @@ public class SignInRewardPanel {
 		}
 
 		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
-				-1, -2);
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		rewardRowLayout = new LinearLayout(context);
 		rewardRowLayout.setLayoutParams(layoutParams1);
 		rewardRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rewardLayout.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout.LayoutParams rewardParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rewardParams.weight = 1;
 		rewardParams.gravity = Gravity.CENTER;
 
@@ -228,7 +228,7 @@ public class SignInRewardPanel {
 		progressBar.setMax(100);
 		progressBar.setVisibility(View.GONE);
 		progressBar.setLayoutParams(new LayoutParams(DeviceInfo
-				.getScreenWidth(context), -1));
+				.getScreenWidth(context), LayoutParams.MATCH_PARENT));
 
 		progressText.setTextSize(10);
 		progressText.setTextColor(Color.parseColor("#fe7c00"));
@@ -264,11 +264,11 @@ public class SignInRewardPanel {
 
 		// Stage captions shown under the reward progress
 		LinearLayout stageRowLayout = new LinearLayout(context);
-		stageRowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		stageRowLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		stageRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(
-				(DeviceInfo.getScreenWidth(context) * 60) / 100 / 3, -1);
+				(DeviceInfo.getScreenWidth(context) * 60) / 100 / 3, LayoutParams.MATCH_PARENT);
 
 		completeTitle1 = new TextView(context);
 		completeTitle1.setTextSize(10);
@@ -299,7 +299,7 @@ public class SignInRewardPanel {
 		stageRowLayout.addView(gameTitle1);
 
 		LinearLayout.LayoutParams L2 = new LinearLayout.LayoutParams(
-				(DeviceInfo.getScreenWidth(context) * 62) / 100, -1);
+				(DeviceInfo.getScreenWidth(context) * 62) / 100, LayoutParams.MATCH_PARENT);
 		L2.gravity = Gravity.CENTER;
 		L2.leftMargin = (DeviceInfo.getScreenWidth(context) * 1) / 100;
 		completeLayout = new LinearLayout(context);
@@ -309,7 +309,7 @@ public class SignInRewardPanel {
 
 		completeRowLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams rewardRowParams2 = new LinearLayout.LayoutParams(
-				-1, 40);
+				LayoutParams.MATCH_PARENT, 40);
 		layoutParams1.gravity = Gravity.CENTER;
 		completeRowLayout.setLayoutParams(rewardRowParams2);
 		completeRowLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -318,7 +318,7 @@ public class SignInRewardPanel {
 		rewardLabel1.setTextSize(11);
 		rewardLabel1.setTextColor(Color.parseColor("#b9b9b9"));
 		LinearLayout.LayoutParams rewardParams2 = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(context) / 2, -1);
+				DeviceInfo.getScreenWidth(context) / 2, LayoutParams.MATCH_PARENT);
 		rewardParams2.leftMargin = (DeviceInfo.getScreenWidth(context) * 75) / 100 / 3;
 		rewardLabel1.setLayoutParams(rewardParams2);
 		rewardLabel1.setText("+300");
@@ -329,7 +329,7 @@ public class SignInRewardPanel {
 		rewardLabel2.setTextSize(11);
 		rewardLabel2.setTextColor(Color.parseColor("#b9b9b9"));
 		LinearLayout.LayoutParams rewardParams3 = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(context) / 2, -1);
+				DeviceInfo.getScreenWidth(context) / 2, LayoutParams.MATCH_PARENT);
 		rewardParams3.leftMargin = (DeviceInfo.getScreenWidth(context) * 75) / 100 / 3;
 		rewardLabel2.setLayoutParams(rewardParams3);
 		rewardLabel2.setText("+300");
@@ -340,7 +340,7 @@ public class SignInRewardPanel {
 
 		completeLayout.addView(completeRowLayout);
 
-		LinearLayout.LayoutParams subRow = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams subRow = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		LinearLayout subtitleLayout = new LinearLayout(context);
 		subtitleLayout.setLayoutParams(subRow);
@@ -350,7 +350,7 @@ public class SignInRewardPanel {
 		subtitleLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		LinearLayout.LayoutParams subtitleColumn = new LinearLayout.LayoutParams(
-				(DeviceInfo.getScreenWidth(context) * 60) / 100 / 2, -2);
+				(DeviceInfo.getScreenWidth(context) * 60) / 100 / 2, LayoutParams.WRAP_CONTENT);
 
 		completeTitle2 = new TextView(context);
 		completeTitle2.setTextSize(10);
@@ -388,7 +388,7 @@ public class SignInRewardPanel {
 		completeLayout.addView(subtitleLayout);
 
 		alertText = new TextView(context);
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, 30);
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30);
 		alertText.setLayoutParams(p);
 		alertText.setTextSize(12);
 		alertText.setGravity(Gravity.CENTER_VERTICAL);
@@ -506,7 +506,7 @@ public class SignInRewardPanel {
 	public LinearLayout buildRewardView() {
 
 		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
-				(DeviceInfo.getScreenWidth(context) * 62) / 100, -1);
+				(DeviceInfo.getScreenWidth(context) * 62) / 100, LayoutParams.MATCH_PARENT);
 		layoutParams1.gravity = Gravity.CENTER;
 		layoutParams1.leftMargin = (DeviceInfo.getScreenWidth(context) * 1) / 100;
 		rewardLayout = new LinearLayout(context);
@@ -517,7 +517,7 @@ public class SignInRewardPanel {
 		reward300Text.setTextSize(11);
 		reward300Text.setTextColor(Color.parseColor("#b9b9b9"));
 		LinearLayout.LayoutParams rewardParams = new LinearLayout.LayoutParams(
-				-2, -1);
+				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		rewardParams.leftMargin = (DeviceInfo.getScreenWidth(context) * 75) / 100 / 5;
 		reward300Text.setLayoutParams(rewardParams);
 
@@ -532,7 +532,7 @@ public class SignInRewardPanel {
 
 		rewardRowLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutRewardRowParams = new LinearLayout.LayoutParams(
-				-1, 40);
+				LayoutParams.MATCH_PARENT, 40);
 		layoutRewardRowParams.gravity = Gravity.CENTER;
 		rewardRowLayout.setLayoutParams(layoutRewardRowParams);
 		rewardRowLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -552,12 +552,12 @@ public class SignInRewardPanel {
 
 		LinearLayout stageRowLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams rewardRowParams = new LinearLayout.LayoutParams(
-				-1, 60);
+				LayoutParams.MATCH_PARENT, 60);
 		stageRowLayout.setLayoutParams(rewardRowParams);
 		stageRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(
-				(DeviceInfo.getScreenWidth(context) * 60) / 100 / 3, -1);
+				(DeviceInfo.getScreenWidth(context) * 60) / 100 / 3, LayoutParams.MATCH_PARENT);
 
 		completeTitle1 = new TextView(context);
 		completeTitle1.setTextSize(10);

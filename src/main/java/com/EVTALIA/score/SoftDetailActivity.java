@@ -134,7 +134,7 @@ public class SoftDetailActivity extends Activity {
 		rootLayout = new LinearLayout(this);
 		rootLayout.setBackgroundColor(Color.WHITE);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams params = new LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		rootLayout.setLayoutParams(params);
 		// 在这里,进行标题栏的设置
 		headerBar = new LinearLayout(this);
@@ -143,24 +143,24 @@ public class SoftDetailActivity extends Activity {
 		// Integer division runs first. On a 1280 px screen this gives 1280/100 = 12, times 8 = 96
 		// px, not 102.
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
-				-1, DeviceInfo.getScreenHeight(this)/100*8);
+				LayoutParams.MATCH_PARENT, DeviceInfo.getScreenHeight(this)/100*8);
 		headerBar.setLayoutParams(titleParams);
 		rootLayout.addView(headerBar);
 		LinearLayout divider = new LinearLayout(this);
-		divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 3));
+		divider.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 3));
 		divider.setBackgroundColor(Color.parseColor(secondaryColor));
 		rootLayout.addView(divider);
 
 		// 提示条的设置在这里
 		tipBar = new LinearLayout(this);
-		LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				DeviceInfo.getScreenHeight(this)*4/100);
 		tipParams.gravity = Gravity.CENTER;
 		tipBar.setLayoutParams(tipParams);
 		tipBar.setBackgroundColor(Color.parseColor("#fdbf67"));
 		ImageView tipIcon = new ImageView(this);
 		LinearLayout.LayoutParams tipIconParams = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(this)/20, -1);
+				DeviceInfo.getScreenWidth(this)/20, LayoutParams.MATCH_PARENT);
 		tipIconParams.gravity = Gravity.CENTER;
 		tipIconParams.leftMargin = DeviceInfo.getScreenWidth(this)/50;
 		tipIcon.setLayoutParams(tipIconParams);
@@ -182,7 +182,7 @@ public class SoftDetailActivity extends Activity {
 		tvTitle.setTextSize(18);
 		LinearLayout linearLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams introParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		introParams.gravity = Gravity.CENTER;
 		introParams.topMargin = DeviceInfo.getScreenHeight(this)/40;
 		introParams.leftMargin = DeviceInfo.getScreenWidth(this)*4/100;
@@ -211,7 +211,7 @@ public class SoftDetailActivity extends Activity {
 	public ImageView buildTitleBar() {
 		LinearLayout linearLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(this)/10, -1);
+				DeviceInfo.getScreenWidth(this)/10, LayoutParams.MATCH_PARENT);
 		linearLayout.setLayoutParams(params0);
 		titleRow = new LinearLayout(this);
 		titleRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -221,7 +221,7 @@ public class SoftDetailActivity extends Activity {
 		arrowContainer.setOrientation(LinearLayout.HORIZONTAL);
 		arrowContainer.setGravity(Gravity.RIGHT);
 		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		layoutParams.weight = 1;
 		layoutParams.gravity = Gravity.CENTER;
 		titleRow.setLayoutParams(layoutParams);
@@ -248,7 +248,7 @@ public class SoftDetailActivity extends Activity {
 		detailLabel.setTextColor(Color.WHITE);
 		detailLabel.setTextSize(16);
 		android.widget.LinearLayout.LayoutParams layoutParams4 = new android.widget.LinearLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams4.gravity = Gravity.CENTER;
 		layoutParams4.leftMargin = DeviceInfo.getScreenWidth(this)/40;
 		detailLabel.setLayoutParams(layoutParams4);
@@ -288,7 +288,7 @@ public class SoftDetailActivity extends Activity {
 		detailLabel.setTextColor(Color.WHITE);
 		detailLabel.setTextSize(16);
 		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
-				-2, -1);
+				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		layoutParams.gravity = Gravity.CENTER;
 		layoutParams.leftMargin = DeviceInfo.getScreenWidth(this)/40;
 		detailLabel.setLayoutParams(layoutParams);
@@ -332,19 +332,19 @@ public class SoftDetailActivity extends Activity {
 		imageLoader.DisplayImage(appInfo.getName(), appIcon);
 
 		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(this)*17/100, -2);
+				DeviceInfo.getScreenWidth(this)*17/100, LayoutParams.WRAP_CONTENT);
 		layoutParams1.leftMargin = DeviceInfo.getScreenWidth(this)/22;
 		iconContainer = new LinearLayout(this);
 		iconContainer.setLayoutParams(layoutParams1);
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-				-1, DeviceInfo.getScreenHeight(this)/100*8);
+				LayoutParams.MATCH_PARENT, DeviceInfo.getScreenHeight(this)/100*8);
 		layoutParams2.gravity = Gravity.CENTER;
 		appIcon.setLayoutParams(layoutParams2);
 		iconContainer.addView(appIcon);
 
 		// 下面对详细信息栏进行新建
 		android.widget.LinearLayout.LayoutParams layoutParams3 = new android.widget.LinearLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// Weight 1 lets the text column take whatever width is left after the icon container.
 		layoutParams3.weight = 1;
 		layoutParams3.gravity = Gravity.CENTER;
@@ -355,7 +355,7 @@ public class SoftDetailActivity extends Activity {
 
 		metaRow = new LinearLayout(this);
 		LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(
-				-1, -2);
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams6.gravity = Gravity.CENTER;
 		metaRow.setLayoutParams(layoutParams6);
 		metaRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -390,7 +390,7 @@ public class SoftDetailActivity extends Activity {
 		subtitleText = new TextView(this);
 		// The summary row has a fixed height (8% of screen), so this text is capped at one line.
 		subtitleText.setMaxLines(1);
-		subtitleText.setLayoutParams(new LinearLayout.LayoutParams(-1,
+		subtitleText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		subtitleText.setTextSize(11);
 		subtitleText.setText(appInfo.getDescription());
@@ -405,11 +405,11 @@ public class SoftDetailActivity extends Activity {
 		infoLayout.addView(iconContainer);
 		infoLayout.addView(detailsLayout);
 		LinearLayout layout = new LinearLayout(this);
-		layout.setLayoutParams(new LayoutParams(-2, -2));
+		layout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		layout.addView(infoLayout);
 		ImageView iView = new ImageView(this);
 		LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(this)/8, -1);
+				DeviceInfo.getScreenWidth(this)/8, LayoutParams.MATCH_PARENT);
 		iView.setLayoutParams(layoutParams4);
 		try {
 			iView.setImageBitmap(BitmapFactory.decodeStream(getResources()
@@ -428,7 +428,7 @@ public class SoftDetailActivity extends Activity {
 		// gives, then the do-not-uninstall warning. Each step row is a circled number with the
 		// step text, followed by the reward in red prefixed with +.
 		LinearLayout linearLayout2=new LinearLayout(this);
-		LayoutParams layoutParams=new LayoutParams(DeviceInfo.getScreenWidth(this)*9/10, -2);
+		LayoutParams layoutParams=new LayoutParams(DeviceInfo.getScreenWidth(this)*9/10, LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity=Gravity.CENTER;
 		layoutParams.topMargin=DeviceInfo.getScreenHeight(this)/40;
 		layoutParams.leftMargin=DeviceInfo.getScreenWidth(this)/100;
@@ -520,7 +520,7 @@ public class SoftDetailActivity extends Activity {
 		// A 90% width with a 5% left margin centres the button: 720 px gives 648 px wide and a 36
 		// px margin.
 		LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(this)*9/10, -2);
+				DeviceInfo.getScreenWidth(this)*9/10, LayoutParams.WRAP_CONTENT);
 		layoutParams.leftMargin = DeviceInfo.getScreenWidth(this)*5/100;
 		layoutParams.topMargin = DeviceInfo.getScreenHeight(this)/40;
 		installButton.setLayoutParams(layoutParams);
@@ -543,7 +543,7 @@ public class SoftDetailActivity extends Activity {
 	public TextView buildDescription() {
 		descriptionText = new TextView(this);
 		LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(this)*9/10, -2);
+				DeviceInfo.getScreenWidth(this)*9/10, LayoutParams.WRAP_CONTENT);
 		layoutParams.leftMargin = DeviceInfo.getScreenWidth(this)*5/100;
 		layoutParams.topMargin = DeviceInfo.getScreenHeight(this)/40;
 		descriptionText.setLayoutParams(layoutParams);
@@ -560,7 +560,7 @@ public class SoftDetailActivity extends Activity {
 		downloadButton = new ImageButton(this);
 		downloadButton.setBackgroundColor(Color.TRANSPARENT);
 		LayoutParams layoutParams_2 = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(this)/10, -2);
+				DeviceInfo.getScreenWidth(this)/10, LayoutParams.WRAP_CONTENT);
 		// Pushed to the right edge: 86% margin plus 10% width ends at 96% of the screen. 720 px
 		// gives a 619 px margin and a 72 px width.
 		layoutParams_2.leftMargin = DeviceInfo.getScreenWidth(this)*86/100;
@@ -582,7 +582,7 @@ public class SoftDetailActivity extends Activity {
 		// The row is 90% wide, and the two shots (40% each) with the 10% gap fill it exactly: at
 		// 720 px, 288 + 72 + 288 = 648.
 		LayoutParams layoutParams_4 = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(this)*9/10, -2);
+				DeviceInfo.getScreenWidth(this)*9/10, LayoutParams.WRAP_CONTENT);
 		layoutParams_4.leftMargin = DeviceInfo.getScreenWidth(this)*5/100;
 		layoutParams_4.topMargin = DeviceInfo.getScreenHeight(this)/40;
 		screenshotRow = new LinearLayout(this);
