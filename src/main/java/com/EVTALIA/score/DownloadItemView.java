@@ -179,9 +179,8 @@ public class DownloadItemView implements Serializable {
 		toptitleText = new TextView(context);
 		toptitleText.setText("test");
 
-		LayoutParams fillFillLayoutContent = new LayoutParams(
-				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		subtitleText.setLayoutParams(fillFillLayoutContent);
+		subtitleText.setLayoutParams(new LayoutParams(
+				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		subtitleText.setMaxLines(1);
 
 		titleText.setTextSize(16);
@@ -200,8 +199,7 @@ public class DownloadItemView implements Serializable {
 		titleRow.setOrientation(LinearLayout.HORIZONTAL);
 		
 		scoreText = new TextView(context);
-		LayoutParams usedScore = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		scoreText.setLayoutParams(usedScore);
+		scoreText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 		scoreText.setGravity(Gravity.RIGHT);
 		scoreText.setTextSize(11);
 		scoreText.setTextColor(Color.parseColor("#b9b9b9"));
@@ -351,10 +349,8 @@ public class DownloadItemView implements Serializable {
 		buttonColumn.addView(completeIcon);
 
 		priceText = new TextView(context);
-		LinearLayout.LayoutParams fillFillLayoutContents = new LinearLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-
-		priceText.setLayoutParams(fillFillLayoutContents);
+		priceText.setLayoutParams(new LinearLayout.LayoutParams(
+				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
 		priceText.setTextSize(12);
 		priceText.setMaxLines(1);
@@ -417,7 +413,7 @@ public class DownloadItemView implements Serializable {
 		buttonColumn.setClickable(false);
 
 		this.downloadProgress.setProgress(0);
-		new SegmentDownloader(this, urlString, Integer.valueOf(threadCount),
+		new SegmentDownloader(this, urlString, threadCount,
 				fileDir + apkFileName).start();
 	}
 
@@ -427,11 +423,9 @@ public class DownloadItemView implements Serializable {
 	public void installApk() {
 
 		// 下载完毕后，由于是流写入，所以立刻给出安装的选项
-		String apkName = apkFileName;
-
 		// 假设apkFile是一个已下载好的安卓安装包文件
 		String apkFile = Environment.getExternalStorageDirectory()
-				+ "/ZMADdownload/" + apkName;
+				+ "/ZMADdownload/" + apkFileName;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(apkFile)),
 				"application/vnd.android.package-archive");
@@ -449,12 +443,8 @@ public class DownloadItemView implements Serializable {
 	// 判断sd卡是否加载
 	public static boolean isSdCardMounted() {
 
-		boolean mounted = false;
-
-		mounted = Environment.getExternalStorageState().equals(
+		return Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
-
-		return mounted;
 	}
 
 	public void startPolling(String name) {
@@ -479,9 +469,8 @@ public class DownloadItemView implements Serializable {
 	public boolean findRunningProcess(Context context, String name) {
 
 		// 1、获取当前正在运行的进程
-		ActivityManager am = (ActivityManager) context
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> processInfos = am
+		List<ActivityManager.RunningAppProcessInfo> processInfos = ((ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningAppProcesses();
 		boolean exe = false;
 		for (int i = 0; i < processInfos.size(); i++)// 遍历

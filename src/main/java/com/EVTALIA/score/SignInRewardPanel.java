@@ -3,7 +3,6 @@ package com.EVTALIA.score;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -388,8 +387,7 @@ public class SignInRewardPanel {
 		completeLayout.addView(subtitleLayout);
 
 		alertText = new TextView(context);
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30);
-		alertText.setLayoutParams(p);
+		alertText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30));
 		alertText.setTextSize(12);
 		alertText.setGravity(Gravity.CENTER_VERTICAL);
 		alertText.setTextColor(Color.parseColor("#f54533"));
@@ -426,10 +424,8 @@ public class SignInRewardPanel {
 			file.mkdirs();
 		}
 
-		String count = "".equals(countInput.getText().toString()) ? "1"
-				: countInput.getText().toString();
-
-		int threadCount = Integer.valueOf(count);
+		int threadCount = Integer.valueOf("".equals(countInput.getText().toString()) ? "1"
+				: countInput.getText().toString());
 		downloadUrl = updateInfo.getCategory();
 		apkFileName = new File(updateInfo.getScreenshot()).getName() + ".apk";
 
@@ -437,17 +433,14 @@ public class SignInRewardPanel {
 		buttonLayout.setClickable(false);
 
 		progressBar.setProgress(0);
-		DownloadThread downloadThread = new DownloadThread(this, downloadUrl,
-				threadCount, apkDir + apkFileName);
-		downloadThread.start();
+		new DownloadThread(this, downloadUrl,
+				threadCount, apkDir + apkFileName).start();
 
 	}
 
 	public void installApk() {
-		String apkname = apkFileName;
-		String location = Environment.getExternalStorageDirectory()
-				+ "/ZMADdownload/";
-		String fileName = location + apkname;
+		String fileName = Environment.getExternalStorageDirectory()
+				+ "/ZMADdownload/" + apkFileName;
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(fileName)),
@@ -495,10 +488,7 @@ public class SignInRewardPanel {
 	}
 
 	public void launchApp(String pName) {
-		PackageManager pkManager = context.getPackageManager();
-		Intent intent = new Intent();
-		Intent intent1 = pkManager.getLaunchIntentForPackage(pName);
-		context.startActivity(intent1);
+		context.startActivity(context.getPackageManager().getLaunchIntentForPackage(pName));
 		startPolling(pName);
 	}
 
