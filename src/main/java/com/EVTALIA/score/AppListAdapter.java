@@ -90,8 +90,7 @@ public class AppListAdapter extends BaseAdapter {
 			viewCache.put(position, newView);
 			// 给convertView设置tag
 			newView.setTag(holder);
-			ImageLoaders imageLoader = new ImageLoaders(context);
-			imageLoader.DisplayImage(list.getName(), holder.iconView);
+			new ImageLoaders(context).DisplayImage(list.getName(), holder.iconView);
 			try {
 				// Only IOException is caught. A non-numeric getPermissions() or getLocalPath()
 				// propagates out of getView.
@@ -172,8 +171,7 @@ public class AppListAdapter extends BaseAdapter {
 
 		if (packages != null) {
 			for (int i = 0; i < packages.size(); i++) {
-				String name = ((PackageInfo) packages.get(i)).packageName;
-				packageNames.add(name);
+				packageNames.add(((PackageInfo) packages.get(i)).packageName);
 			}
 		}
 	}

@@ -56,8 +56,7 @@ public class ListItemAdapter extends BaseAdapter{
 		deviceHelper = new ImageLoader();
 		//从存储类读取出已下载id
 		deviceInfo = new AdIdStore();
-		String dataFromFile = deviceInfo.readId();
-		completedIds = dataFromFile;
+		completedIds = deviceInfo.readId();
 		loadInstalledPackages();
 		SharedPreferences prefs= context.getSharedPreferences("Scolor", Context.MODE_PRIVATE);
 		themeColor =prefs.getString("color", null);
@@ -135,9 +134,8 @@ public class ListItemAdapter extends BaseAdapter{
 			holder.versionView.setText(item.getIconPath()+item.getSourceUrl()+
 					item.getUpdateTime());
 			holder.statusView.setText(item.getAuthor());
-			int back = Integer.parseInt(item.getSummary());
 			String s = "";
-			switch (back) {
+			switch (Integer.parseInt(item.getSummary())) {
 			case 0:
 				s= "需试用";
 				break;
@@ -211,9 +209,7 @@ public class ListItemAdapter extends BaseAdapter{
 			{
 			for(int i = 0; i < installedPackages.size(); i++)
 				{
-					PackageInfo currentInfo = (PackageInfo)installedPackages.get(i);
-					String currentName = currentInfo.packageName;
-					installedPackageNames.add(currentName);
+					installedPackageNames.add(((PackageInfo)installedPackages.get(i)).packageName);
 					
 				}
 			}

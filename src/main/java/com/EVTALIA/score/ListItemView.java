@@ -45,8 +45,7 @@ class ListItemView {
 		root.addView(nameText);
 		
 		LinearLayout temRoot = new LinearLayout(context);
-		ViewGroup.LayoutParams temParams = new ViewGroup.LayoutParams(DeviceInfo.getScreenWidth(context)/3, LinearLayout.LayoutParams.WRAP_CONTENT);
-		temRoot.setLayoutParams(temParams);
+		temRoot.setLayoutParams(new ViewGroup.LayoutParams(DeviceInfo.getScreenWidth(context)/3, LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		//设置积分部分的内容
 		rightColumn = new LinearLayout(context);

@@ -59,8 +59,7 @@ public class PopListAdapter extends BaseAdapter{
 		deviceHelper = new ImageLoader();
 		//从存储类读取出已下载id
 		deviceInfo = new AdIdStore();
-		String dataFromFile = deviceInfo.readId();
-		completedIds = dataFromFile;
+		completedIds = deviceInfo.readId();
 		loadInstalledPackages();
 		SharedPreferences prefs= context.getSharedPreferences("Scolor", Context.MODE_PRIVATE);
 		themeColor =prefs.getString("color", null);
@@ -135,9 +134,8 @@ public class PopListAdapter extends BaseAdapter{
 			holder.sizeView.setText(item.getDescription());
 			holder.versionView.setText(item.getIconPath());
 			holder.statusView.setText(item.getAuthor());
-			int back = Integer.parseInt(item.getSummary());
 			String s = "";
-			switch (back) {
+			switch (Integer.parseInt(item.getSummary())) {
 			case 0:
 				s= "需试用";
 				break;
@@ -210,9 +208,7 @@ public class PopListAdapter extends BaseAdapter{
 			{
 			for(int i = 0; i < installedPackages.size(); i++)
 				{
-					PackageInfo currentInfo = (PackageInfo)installedPackages.get(i);
-					String currentName = currentInfo.packageName;
-					installedPackageNames.add(currentName);
+					installedPackageNames.add(((PackageInfo)installedPackages.get(i)).packageName);
 					
 				}
 			}

@@ -56,8 +56,7 @@ public class ScoreListAdapter extends BaseAdapter{
 		
 		//从存储类读取出已下载id
 		deviceInfo = new AdIdStore();
-		String dataFromFile = deviceInfo.readId();
-		completedList = dataFromFile;
+		completedList = deviceInfo.readId();
 		
 		//读取本地颜色配置信息 
 		SharedPreferences prefs= context.getSharedPreferences("Scolor", Context.MODE_PRIVATE);
@@ -71,9 +70,7 @@ public class ScoreListAdapter extends BaseAdapter{
 		{
 			for(int i = 0; i < installedPackages.size(); i++)
 			{
-				PackageInfo currentInfo = (PackageInfo)installedPackages.get(i);
-				String currentName = currentInfo.packageName;
-				installedPackageNames.add(currentName);
+				installedPackageNames.add(((PackageInfo)installedPackages.get(i)).packageName);
 			}
 		}
 	}
@@ -127,16 +124,14 @@ public class ScoreListAdapter extends BaseAdapter{
 			
 			convertView.setTag(holder);
 			//往holder中的imageview对象填充图片
-			ImageLoaders deviceHelper = new ImageLoaders(context);
-			deviceHelper.DisplayImage(item.getName(), holder.icon);
+			new ImageLoaders(context).DisplayImage(item.getName(), holder.icon);
 			
 			holder.title.setText(item.getAppId());
 			holder.subtitle.setText(item.getDescription());
 			holder.points.setText(item.getIconPath());
 			holder.description.setText(item.getAuthor());
-			int back = Integer.parseInt(item.getSummary());
 			String s = "";
-			switch (back) {
+			switch (Integer.parseInt(item.getSummary())) {
 			case 0:
 				s= "需试用";
 				break;

@@ -134,8 +134,7 @@ public class SoftDetailActivity extends Activity {
 		rootLayout = new LinearLayout(this);
 		rootLayout.setBackgroundColor(Color.WHITE);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		rootLayout.setLayoutParams(params);
+		rootLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		// 在这里,进行标题栏的设置
 		headerBar = new LinearLayout(this);
 		// Needs primaryColor, which onCreate sets from the stored theme index.
@@ -210,9 +209,8 @@ public class SoftDetailActivity extends Activity {
 	 */
 	public ImageView buildTitleBar() {
 		LinearLayout linearLayout = new LinearLayout(this);
-		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(this)/10, LayoutParams.MATCH_PARENT);
-		linearLayout.setLayoutParams(params0);
+		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)/10, LayoutParams.MATCH_PARENT));
 		titleRow = new LinearLayout(this);
 		titleRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		titleCenter = new LinearLayout(this);
@@ -408,9 +406,8 @@ public class SoftDetailActivity extends Activity {
 		layout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		layout.addView(infoLayout);
 		ImageView iView = new ImageView(this);
-		LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
-				DeviceInfo.getScreenWidth(this)/8, LayoutParams.MATCH_PARENT);
-		iView.setLayoutParams(layoutParams4);
+		iView.setLayoutParams(new LinearLayout.LayoutParams(
+				DeviceInfo.getScreenWidth(this)/8, LayoutParams.MATCH_PARENT));
 		try {
 			iView.setImageBitmap(BitmapFactory.decodeStream(getResources()
 					.getAssets().open("Safe.png")));
@@ -423,7 +420,6 @@ public class SoftDetailActivity extends Activity {
 
 	// 对step的设置，在此设置
 	public LinearLayout buildRewardSteps() {
-		new LinearLayout(this);
 		// Reward steps card: a heading, then as many step rows as parseInt(getPermissions())
 		// gives, then the do-not-uninstall warning. Each step row is a circled number with the
 		// step text, followed by the reward in red prefixed with +.
@@ -526,9 +522,8 @@ public class SoftDetailActivity extends Activity {
 		installButton.setLayoutParams(layoutParams);
 		// If the asset fails to open, the button keeps the platform default background.
 		try {
-			BitmapDrawable bmpDraw = new BitmapDrawable(getResources()
-					.getAssets().open("Download-Detail.png"));
-			installButton.setBackgroundDrawable(bmpDraw);
+			installButton.setBackgroundDrawable(new BitmapDrawable(getResources()
+					.getAssets().open("Download-Detail.png")));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
