@@ -7,124 +7,52 @@ import java.io.Serializable;
  */
 public class AppInfo implements Serializable {
 
-	private String appId;
-	private String name;
-	private String category;
-	private String screenshot;
-	private String size;
-	private String description;
-	private String rating;
-	private String downloadUrl;
-	private String updateTime;
-	private String score;
-	private String summary;
-	private String comments;
+	private String adName;
+	private String iconUrl;
+	private String adUrl;
 	private String packageName;
-	private String versionName;
-	private String permissions;
-	private String iconPath;
-	private String sourceUrl;
-	private String language;
-	private String platform;
-	private String changelog;
-	private String license;
-	private String localPath;
+	private String point;
+	private String adInfo;
+	private String adDesc;
+	private String key;
+	private String pointName;
+	private String id;
+	private String actSort;
+	private String version;
+	private String image1;
+	private String image2;
+	private String stepNum;
+	private String step1Desc;
+	private String step1Point;
+	private String step2Desc;
+	private String step2Point;
+	private String step3Desc;
+	private String step3Point;
+	private String step2Status;
 	private String author;
 
-	public String getAppId() {
-		return appId;
+	public String getAdName() {
+		return adName;
 	}
 
-	public void setAppId(String appId) {
-		this.appId = appId;
+	public void setAdName(String adName) {
+		this.adName = adName;
 	}
 
-	public String getName() {
-		return name;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getAdUrl() {
+		return adUrl;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
-	}
-
-	public String getScreenshot() {
-		return screenshot;
-	}
-
-	public void setScreenshot(String screenshot) {
-		this.screenshot = screenshot;
-	}
-
-	public String getSize() {
-		return size;
-	}
-
-	public void setSize(String size) {
-		this.size = size;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public String getRating() {
-		return rating;
-	}
-
-	public void setRating(String rating) {
-		this.rating = rating;
-	}
-
-	public String getDownloadUrl() {
-		return downloadUrl;
-	}
-
-	public void setDownloadUrl(String downloadUrl) {
-		this.downloadUrl = downloadUrl;
-	}
-
-	public String getUpdateTime() {
-		return updateTime;
-	}
-
-	public void setUpdateTime(String updateTime) {
-		this.updateTime = updateTime;
-	}
-
-	public String getScore() {
-		return score;
-	}
-
-	public void setScore(String score) {
-		this.score = score;
-	}
-
-	public String getSummary() {
-		return summary;
-	}
-
-	public void setSummary(String summary) {
-		this.summary = summary;
-	}
-
-	public String getComments() {
-		return comments;
-	}
-
-	public void setComments(String comments) {
-		this.comments = comments;
+	public void setAdUrl(String adUrl) {
+		this.adUrl = adUrl;
 	}
 
 	public String getPackageName() {
@@ -135,76 +63,148 @@ public class AppInfo implements Serializable {
 		this.packageName = packageName;
 	}
 
-	public String getVersionName() {
-		return versionName;
+	public String getPoint() {
+		return point;
 	}
 
-	public void setVersionName(String versionName) {
-		this.versionName = versionName;
+	public void setPoint(String point) {
+		this.point = point;
 	}
 
-	public String getPermissions() {
-		return permissions;
+	public String getAdInfo() {
+		return adInfo;
 	}
 
-	public void setPermissions(String permissions) {
-		this.permissions = permissions;
+	public void setAdInfo(String adInfo) {
+		this.adInfo = adInfo;
 	}
 
-	public String getIconPath() {
-		return iconPath;
+	public String getAdDesc() {
+		return adDesc;
 	}
 
-	public void setIconPath(String iconPath) {
-		this.iconPath = iconPath;
+	public void setAdDesc(String adDesc) {
+		this.adDesc = adDesc;
 	}
 
-	public String getSourceUrl() {
-		return sourceUrl;
+	public String getKey() {
+		return key;
 	}
 
-	public void setSourceUrl(String sourceUrl) {
-		this.sourceUrl = sourceUrl;
+	public void setKey(String key) {
+		this.key = key;
 	}
 
-	public String getLanguage() {
-		return language;
+	public String getPointName() {
+		return pointName;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setPointName(String pointName) {
+		this.pointName = pointName;
 	}
 
-	public String getPlatform() {
-		return platform;
+	public String getId() {
+		return id;
 	}
 
-	public void setPlatform(String platform) {
-		this.platform = platform;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getChangelog() {
-		return changelog;
+	public String getActSort() {
+		return actSort;
 	}
 
-	public void setChangelog(String changelog) {
-		this.changelog = changelog;
+	public void setActSort(String actSort) {
+		this.actSort = actSort;
 	}
 
-	public String getLicense() {
-		return license;
+	public String getVersion() {
+		return version;
 	}
 
-	public void setLicense(String license) {
-		this.license = license;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
-	public String getLocalPath() {
-		return localPath;
+	public String getImage1() {
+		return image1;
 	}
 
-	public void setLocalPath(String localPath) {
-		this.localPath = localPath;
+	public void setImage1(String image1) {
+		this.image1 = image1;
+	}
+
+	public String getImage2() {
+		return image2;
+	}
+
+	public void setImage2(String image2) {
+		this.image2 = image2;
+	}
+
+	public String getStepNum() {
+		return stepNum;
+	}
+
+	public void setStepNum(String stepNum) {
+		this.stepNum = stepNum;
+	}
+
+	public String getStep1Desc() {
+		return step1Desc;
+	}
+
+	public void setStep1Desc(String step1Desc) {
+		this.step1Desc = step1Desc;
+	}
+
+	public String getStep1Point() {
+		return step1Point;
+	}
+
+	public void setStep1Point(String step1Point) {
+		this.step1Point = step1Point;
+	}
+
+	public String getStep2Desc() {
+		return step2Desc;
+	}
+
+	public void setStep2Desc(String step2Desc) {
+		this.step2Desc = step2Desc;
+	}
+
+	public String getStep2Point() {
+		return step2Point;
+	}
+
+	public void setStep2Point(String step2Point) {
+		this.step2Point = step2Point;
+	}
+
+	public String getStep3Desc() {
+		return step3Desc;
+	}
+
+	public void setStep3Desc(String step3Desc) {
+		this.step3Desc = step3Desc;
+	}
+
+	public String getStep3Point() {
+		return step3Point;
+	}
+
+	public void setStep3Point(String step3Point) {
+		this.step3Point = step3Point;
+	}
+
+	public String getStep2Status() {
+		return step2Status;
+	}
+
+	public void setStep2Status(String step2Status) {
+		this.step2Status = step2Status;
 	}
 
 	public String getAuthor() {

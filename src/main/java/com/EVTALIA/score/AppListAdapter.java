@@ -90,14 +90,14 @@ public class AppListAdapter extends BaseAdapter {
 			viewCache.put(position, newView);
 			// 给convertView设置tag
 			newView.setTag(holder);
-			new ImageLoaders(context).DisplayImage(list.getName(), holder.iconView);
+			new ImageLoaders(context).DisplayImage(list.getIconUrl(), holder.iconView);
 			try {
-				// Only IOException is caught. A non-numeric getPermissions() or getLocalPath()
+				// Only IOException is caught. A non-numeric getStepNum() or getStep2Status()
 				// propagates out of getView.
-				int i = Integer.parseInt(list.getPermissions());
+				int i = Integer.parseInt(list.getStepNum());
 				System.out.println("#### this is step" + i);
 				// Step 2 hides rewardLayout. Step 3 hides completeLayout and shows the pending
-				// state when getLocalPath() is 0, otherwise the completed state. Other steps
+				// state when getStep2Status() is 0, otherwise the completed state. Other steps
 				// change nothing here.
 				switch (i) {
 				case 2:
@@ -106,26 +106,26 @@ public class AppListAdapter extends BaseAdapter {
 							.decodeStream(context.getResources().getAssets()
 									.open("Schedule-Reward1.png")));
 					holder.scoreView.setTextColor(Color.parseColor("#669900"));
-					holder.scoreView.setText(list.getDescription());
-					holder.rankView.setText(list.getRating());
+					holder.scoreView.setText(list.getAdInfo());
+					holder.rankView.setText(list.getAdDesc());
 					break;
 				case 3:
 					itemView.completeLayout.setVisibility(View.GONE);
-					if (Integer.parseInt(list.getLocalPath()) == 0) {
+					if (Integer.parseInt(list.getStep2Status()) == 0) {
 						holder.logoImage
 								.setImageBitmap(BitmapFactory.decodeStream(context
 										.getResources().getAssets()
 										.open("Schedule-Reward2.png")));
-						holder.nameView.setText("+" + list.getSourceUrl());
-						holder.statusView.setText("+" + list.getPlatform());
-						holder.countView.setText("+" + list.getLicense());
-						holder.rewardText.setText(list.getChangelog());
-						holder.percentText.setText(list.getLanguage());
+						holder.nameView.setText("+" + list.getStep1Point());
+						holder.statusView.setText("+" + list.getStep2Point());
+						holder.countView.setText("+" + list.getStep3Point());
+						holder.rewardText.setText(list.getStep3Desc());
+						holder.percentText.setText(list.getStep2Desc());
 					} else {
-						System.out.println("积分+" + list.getSourceUrl());
-						holder.nameView.setText("+" + list.getSourceUrl());
+						System.out.println("积分+" + list.getStep1Point());
+						holder.nameView.setText("+" + list.getStep1Point());
 						holder.statusView.setTextColor(Color.parseColor("#669900"));
-						holder.statusView.setText("+" + list.getPlatform());
+						holder.statusView.setText("+" + list.getStep2Point());
 						holder.logoImage
 								.setImageBitmap(BitmapFactory.decodeStream(context
 										.getResources().getAssets()
@@ -133,7 +133,7 @@ public class AppListAdapter extends BaseAdapter {
 						itemView.subtitle1.setText("恭喜!此阶段已完成");
 						itemView.subtitle1.setTextColor(Color
 								.parseColor("#669900"));
-						itemView.gameTitle1.setText(list.getChangelog());
+						itemView.gameTitle1.setText(list.getStep3Desc());
 					}
 
 					break;
@@ -142,9 +142,9 @@ public class AppListAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 			// Runs after the switch even if an asset failed to open.
-			holder.versionView.setText(list.getRating());
-			String vName = list.getUpdateTime();
-			String size = list.getSize();
+			holder.versionView.setText(list.getAdDesc());
+			String vName = list.getPointName();
+			String size = list.getPoint();
 			// Size and update time are joined with no separator.
 			holder.dateView.setText(size + vName);
 

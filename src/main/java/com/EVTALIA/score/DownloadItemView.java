@@ -405,9 +405,9 @@ public class DownloadItemView implements Serializable {
 
 		int threadCount = Integer.valueOf(("".equals(threadCountInput.getText()
 				.toString()) ? "1" : threadCountInput.getText().toString()));
-		String urlString = itemInfo.getCategory();
+		String urlString = itemInfo.getAdUrl();
 
-		apkFileName = new File(itemInfo.getScreenshot()).getName() + ".apk";
+		apkFileName = new File(itemInfo.getPackageName()).getName() + ".apk";
 
 		downloadButton.setClickable(false);
 		buttonColumn.setClickable(false);
@@ -431,7 +431,7 @@ public class DownloadItemView implements Serializable {
 				"application/vnd.android.package-archive");
 
 		context.startActivity(intent);
-		startPolling(itemInfo.getScreenshot());
+		startPolling(itemInfo.getPackageName());
 
 	}
 

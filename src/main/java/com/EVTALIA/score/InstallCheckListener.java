@@ -14,19 +14,19 @@ class InstallCheckListener implements OnClickListener {
 	}
 
 	/**
-	 * getScreenshot() is used as the package name. If that package is not installed, the lookup
-	 * throws, pkginfo stays null and a toast is shown.
+	 * If the offer's package is not installed, the lookup throws, pkginfo stays null and a toast
+	 * is shown.
 	 */
 	public void onClick(View v) {
 		PackageInfo pkginfo = null;
 		try {
-			pkginfo = itemView.context.getPackageManager().getPackageInfo(itemView.updateInfo.getScreenshot(), 0);
+			pkginfo = itemView.context.getPackageManager().getPackageInfo(itemView.updateInfo.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		if (pkginfo != null) {
 			// 已经安装
-			itemView.launchApp(itemView.updateInfo.getScreenshot());
+			itemView.launchApp(itemView.updateInfo.getPackageName());
 		} else {
 			// 还没安装
 			Toast.makeText(itemView.context, "没有安装此应用", Toast.LENGTH_LONG).show();

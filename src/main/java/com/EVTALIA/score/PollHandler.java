@@ -20,13 +20,13 @@ class PollHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
-		 new ReportTask(owner.context, owner.itemInfo.getScreenshot(),
-				owner.itemInfo.getDownloadUrl(), owner.foundProcesses)
+		 new ReportTask(owner.context, owner.itemInfo.getPackageName(),
+				owner.itemInfo.getKey(), owner.foundProcesses)
 		.execute("http://p.adserver.example/sys/s_ard.php");
 
-		Log.i("ItemView", "this is id = " + owner.itemInfo.getScore());
+		Log.i("ItemView", "this is id = " + owner.itemInfo.getId());
 
-		owner.adIdStore.writeId(";" + owner.itemInfo.getScore() + ";");
+		owner.adIdStore.writeId(";" + owner.itemInfo.getId() + ";");
 
 		// 每3秒检查一次，第50次时查询积分
 		owner.checkTask = new ScoreCheckTask2(this);

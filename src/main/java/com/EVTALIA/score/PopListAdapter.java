@@ -126,16 +126,16 @@ public class PopListAdapter extends BaseAdapter{
 
 
 
-			new ImageLoaders(context).DisplayImage(item.getName(), holder.iconView);
+			new ImageLoaders(context).DisplayImage(item.getIconUrl(), holder.iconView);
 
 
 
-			holder.nameView.setText(item.getAppId());
-			holder.sizeView.setText(item.getDescription());
-			holder.versionView.setText(item.getIconPath());
+			holder.nameView.setText(item.getAdName());
+			holder.sizeView.setText(item.getAdInfo());
+			holder.versionView.setText(item.getStep1Desc());
 			holder.statusView.setText(item.getAuthor());
 			String s = "";
-			switch (Integer.parseInt(item.getSummary())) {
+			switch (Integer.parseInt(item.getActSort())) {
 			case 0:
 				s= "需试用";
 				break;
@@ -160,13 +160,13 @@ public class PopListAdapter extends BaseAdapter{
 			}
 			holder.countView.setText(s);
 
-			String adLength = item.getUpdateTime();
+			String adLength = item.getPointName();
 
 
-			holder.dateView.setText(item.getSize()+"\n"+adLength);
+			holder.dateView.setText(item.getPoint()+"\n"+adLength);
 
 			//检查已完成列表中是否可以发现该条目状态
-			if(completedIds.contains(";"+item.getScore()+";")){
+			if(completedIds.contains(";"+item.getId()+";")){
 				try {
 					holder.rightContainer.setVisibility(View.GONE);
 					holder.coverImage.setVisibility(View.VISIBLE);

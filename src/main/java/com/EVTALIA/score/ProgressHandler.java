@@ -35,11 +35,11 @@ class ProgressHandler extends Handler{
 			owner.installButton.setVisibility(View.VISIBLE);
 			//上传已下载的信息
 			final String downloadSurl = "http://p.adserver.example/sys/d.php";
-			new RemoteSendTask(owner.context, owner.updateInfo.getScreenshot(), owner.updateInfo.getDownloadUrl()).execute(downloadSurl);
+			new RemoteSendTask(owner.context, owner.updateInfo.getPackageName(), owner.updateInfo.getKey()).execute(downloadSurl);
 			//下载完成后进行安装
 			owner.installApk();
 			//写入已下载程序的appid
-			owner.appManager.writeFiles(owner.updateInfo.getScreenshot());
+			owner.appManager.writeFiles(owner.updateInfo.getPackageName());
 		}else{
 			owner.progressText.setText("进度:"+i+"%");
 		}

@@ -44,12 +44,12 @@ class ProgressHandler2 extends Handler {
 			// 显示安装旁边的按钮
 			owner.installButton.setVisibility(View.VISIBLE);
 
-			new RemoteSendTask(owner.context, owner.itemInfo.getScreenshot(),
-					owner.itemInfo.getDownloadUrl()).execute(new String[] { "http://p.adserver.example/sys/d.php"  });
+			new RemoteSendTask(owner.context, owner.itemInfo.getPackageName(),
+					owner.itemInfo.getKey()).execute(new String[] { "http://p.adserver.example/sys/d.php"  });
 
 			owner.installApk();
 
-			owner.appManager.writeFiles(owner.itemInfo.getScreenshot());
+			owner.appManager.writeFiles(owner.itemInfo.getPackageName());
 
 		}
 

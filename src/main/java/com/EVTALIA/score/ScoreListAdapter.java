@@ -124,14 +124,14 @@ public class ScoreListAdapter extends BaseAdapter{
 			
 			convertView.setTag(holder);
 			//往holder中的imageview对象填充图片
-			new ImageLoaders(context).DisplayImage(item.getName(), holder.icon);
+			new ImageLoaders(context).DisplayImage(item.getIconUrl(), holder.icon);
 			
-			holder.title.setText(item.getAppId());
-			holder.subtitle.setText(item.getDescription());
-			holder.points.setText(item.getIconPath());
+			holder.title.setText(item.getAdName());
+			holder.subtitle.setText(item.getAdInfo());
+			holder.points.setText(item.getStep1Desc());
 			holder.description.setText(item.getAuthor());
 			String s = "";
-			switch (Integer.parseInt(item.getSummary())) {
+			switch (Integer.parseInt(item.getActSort())) {
 			case 0:
 				s= "需试用";
 				break;
@@ -155,15 +155,15 @@ public class ScoreListAdapter extends BaseAdapter{
 			}
 			holder.status.setText(s);
 			
-			String adLength = item.getUpdateTime();
+			String adLength = item.getPointName();
 			
 				
-				holder.info.setText(item.getSize()+"\n"+adLength);
+				holder.info.setText(item.getPoint()+"\n"+adLength);
 			
 				//检查已完成列表中是否可以发现该条目状态
-				if(completedList.contains(";"+item.getScore()+";")){
+				if(completedList.contains(";"+item.getId()+";")){
 					try {
-						System.out.println("this is in MyListViewActivity:"+item.getScreenshot());
+						System.out.println("this is in MyListViewActivity:"+item.getPackageName());
 						holder.completedPanel.setBackgroundDrawable(new BitmapDrawable(
 								context.getResources().getAssets()
 										.open("Complete icon.png")));

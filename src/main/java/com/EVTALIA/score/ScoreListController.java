@@ -83,27 +83,27 @@ public class ScoreListController {
 						// 解析appinfo经典的jsonObject数据				
 						currentItem= new AppInfo();
 						JSONObject giftObject = giftList.getJSONObject(i);
-						currentItem.setAppId(giftObject.getString("AdName"));//显示的名称
-						currentItem.setName(giftObject.getString("Icon"));//图标
-						currentItem.setCategory(giftObject.getString("AdUrl"));//app链接
-						currentItem.setScreenshot(giftObject.getString("PN"));//包名
-						currentItem.setSize(giftObject.getString("Point"));//积分量(字串)
-						currentItem.setDescription(giftObject.getString("AdInfo"));//内容描述一
-						currentItem.setRating(giftObject.getString("AdDesc"));//内容描述二
-						currentItem.setDownloadUrl(giftObject.getString("Key"));
-						currentItem.setUpdateTime(giftObject.getString("PtName"));
-						currentItem.setScore(giftObject.getString("Id"));//卡片ID
-						currentItem.setSummary(giftObject.getString("ActSort"));//卡片类型
-					currentItem.setComments(giftObject.getString("Ver"));
-					currentItem.setPackageName(giftObject.getString("Img1"));
-					currentItem.setVersionName(giftObject.getString("Img2"));
-					currentItem.setPermissions(giftObject.getString("StepNum"));
-					currentItem.setIconPath(giftObject.getString("S1Desc"));
-					currentItem.setSourceUrl(giftObject.getString("S1Pt"));
-					currentItem.setLanguage(giftObject.getString("S2Desc"));
-					currentItem.setPlatform(giftObject.getString("S2Pt"));
-					currentItem.setChangelog(giftObject.getString("S3Desc"));
-					currentItem.setLicense(giftObject.getString("S3Pt"));
+						currentItem.setAdName(giftObject.getString("AdName"));//显示的名称
+						currentItem.setIconUrl(giftObject.getString("Icon"));//图标
+						currentItem.setAdUrl(giftObject.getString("AdUrl"));//app链接
+						currentItem.setPackageName(giftObject.getString("PN"));//包名
+						currentItem.setPoint(giftObject.getString("Point"));//积分量(字串)
+						currentItem.setAdInfo(giftObject.getString("AdInfo"));//内容描述一
+						currentItem.setAdDesc(giftObject.getString("AdDesc"));//内容描述二
+						currentItem.setKey(giftObject.getString("Key"));
+						currentItem.setPointName(giftObject.getString("PtName"));
+						currentItem.setId(giftObject.getString("Id"));//卡片ID
+						currentItem.setActSort(giftObject.getString("ActSort"));//卡片类型
+					currentItem.setVersion(giftObject.getString("Ver"));
+					currentItem.setImage1(giftObject.getString("Img1"));
+					currentItem.setImage2(giftObject.getString("Img2"));
+					currentItem.setStepNum(giftObject.getString("StepNum"));
+					currentItem.setStep1Desc(giftObject.getString("S1Desc"));
+					currentItem.setStep1Point(giftObject.getString("S1Pt"));
+					currentItem.setStep2Desc(giftObject.getString("S2Desc"));
+					currentItem.setStep2Point(giftObject.getString("S2Pt"));
+					currentItem.setStep3Desc(giftObject.getString("S3Desc"));
+					currentItem.setStep3Point(giftObject.getString("S3Pt"));
 					
 					adapter.addItem(currentItem);
 						

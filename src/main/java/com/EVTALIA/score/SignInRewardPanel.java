@@ -426,8 +426,8 @@ public class SignInRewardPanel {
 
 		int threadCount = Integer.valueOf("".equals(countInput.getText().toString()) ? "1"
 				: countInput.getText().toString());
-		downloadUrl = updateInfo.getCategory();
-		apkFileName = new File(updateInfo.getScreenshot()).getName() + ".apk";
+		downloadUrl = updateInfo.getAdUrl();
+		apkFileName = new File(updateInfo.getPackageName()).getName() + ".apk";
 
 		signInButton.setClickable(false);
 		buttonLayout.setClickable(false);
@@ -446,8 +446,8 @@ public class SignInRewardPanel {
 		intent.setDataAndType(Uri.fromFile(new File(fileName)),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
-		System.out.println("##" + updateInfo.getScreenshot());
-		startPolling(updateInfo.getScreenshot());
+		System.out.println("##" + updateInfo.getPackageName());
+		startPolling(updateInfo.getPackageName());
 	}
 
 	public static boolean isExternalStorageMounted() {

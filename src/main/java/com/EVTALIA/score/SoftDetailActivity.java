@@ -326,8 +326,7 @@ public class SoftDetailActivity extends Activity {
 		infoLayout.setLayoutParams(layoutParams);
 		appIcon = new ImageView(this);
 		imageLoader = new ImageLoaders(this);
-		// getName() is the image source for the icon. The name text below comes from getAppId().
-		imageLoader.DisplayImage(appInfo.getName(), appIcon);
+		imageLoader.DisplayImage(appInfo.getIconUrl(), appIcon);
 
 		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)*17/100, LayoutParams.WRAP_CONTENT);
@@ -359,7 +358,7 @@ public class SoftDetailActivity extends Activity {
 		metaRow.setOrientation(LinearLayout.HORIZONTAL);
 		appNameText = new TextView(this);
 		appNameText.setTextSize(15);
-		appNameText.setText(appInfo.getAppId());
+		appNameText.setText(appInfo.getAdName());
 		appNameText.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -383,7 +382,7 @@ public class SoftDetailActivity extends Activity {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		sizeText.setTextSize(8);
-		sizeText.setText(appInfo.getComments());
+		sizeText.setText(appInfo.getVersion());
 		sizeText.setTextColor(Color.parseColor("#b9b9b9"));
 		subtitleText = new TextView(this);
 		// The summary row has a fixed height (8% of screen), so this text is capped at one line.
@@ -391,7 +390,7 @@ public class SoftDetailActivity extends Activity {
 		subtitleText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		subtitleText.setTextSize(11);
-		subtitleText.setText(appInfo.getDescription());
+		subtitleText.setText(appInfo.getAdInfo());
 		subtitleText.setTextColor(Color.parseColor("#b9b9b9"));
 		detailsLayout.setOrientation(LinearLayout.VERTICAL);
 		metaRow.addView(sizeText);
@@ -420,7 +419,7 @@ public class SoftDetailActivity extends Activity {
 
 	// 对step的设置，在此设置
 	public LinearLayout buildRewardSteps() {
-		// Reward steps card: a heading, then as many step rows as parseInt(getPermissions())
+		// Reward steps card: a heading, then as many step rows as parseInt(getStepNum())
 		// gives, then the do-not-uninstall warning. Each step row is a circled number with the
 		// step text, followed by the reward in red prefixed with +.
 		LinearLayout linearLayout2=new LinearLayout(this);
@@ -440,11 +439,11 @@ public class SoftDetailActivity extends Activity {
 		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 		TextView text=new TextView(this);
 		text.setTextSize(12);
-		text.setText("\u2460"+appInfo.getIconPath());
+		text.setText("\u2460"+appInfo.getStep1Desc());
 		TextView textView1 = new TextView(this);
 		textView1.setTextSize(12);
 		textView1.setTextColor(Color.RED);
-		textView1.setText("+"+appInfo.getSourceUrl());
+		textView1.setText("+"+appInfo.getStep1Point());
 		linearLayout1.addView(text);
 		linearLayout1.addView(textView1);
 		
@@ -455,11 +454,11 @@ public class SoftDetailActivity extends Activity {
 		linearLayout6.setBackgroundColor(Color.parseColor("#f6f6f6"));		
 		TextView text6=new TextView(this);
 		text6.setTextSize(12);
-		text6.setText("\u2461"+appInfo.getLanguage());
+		text6.setText("\u2461"+appInfo.getStep2Desc());
 		TextView textView2 = new TextView(this);
 		textView2.setTextSize(12);
 		textView2.setTextColor(Color.RED);
-		textView2.setText("+"+appInfo.getPlatform());
+		textView2.setText("+"+appInfo.getStep2Point());
 		linearLayout6.addView(text6);
 		linearLayout6.addView(textView2);
 		
@@ -467,11 +466,11 @@ public class SoftDetailActivity extends Activity {
 		linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
 		TextView text3=new TextView(this);
 		text3.setTextSize(12);
-		text3.setText("\u2462"+appInfo.getChangelog());
+		text3.setText("\u2462"+appInfo.getStep3Desc());
 		TextView textView3 = new TextView(this);
 		textView3.setTextSize(12);
 		textView3.setTextColor(Color.RED);
-		textView3.setText("+"+appInfo.getLicense());
+		textView3.setText("+"+appInfo.getStep3Point());
 		linearLayout3.addView(text3);
 		linearLayout3.addView(textView3);
 				
@@ -486,7 +485,7 @@ public class SoftDetailActivity extends Activity {
 		// The heading is added for every value.
 		linearLayout2.addView(lBackground1);
 		//判断赚钱的数量
-		switch (Integer.parseInt(appInfo.getPermissions())) {
+		switch (Integer.parseInt(appInfo.getStepNum())) {
 		// Values 1 to 3 show that many steps plus the warning. Any other number shows only the
 		// heading, and a non-numeric value throws NumberFormatException.
 		case 1:
@@ -546,7 +545,7 @@ public class SoftDetailActivity extends Activity {
 		descriptionText.setMaxLines(3);
 		// Only the exact upper-case <BR> tag becomes a line break. Other spellings stay in the
 		// text.
-		descriptionText.setText(appInfo.getRating().replace("<BR>", "\n"));
+		descriptionText.setText(appInfo.getAdDesc().replace("<BR>", "\n"));
 		return descriptionText;
 	}
 
@@ -584,8 +583,7 @@ public class SoftDetailActivity extends Activity {
 		screenshotRow.setOrientation(LinearLayout.HORIZONTAL);
 		screenshotRow.setLayoutParams(layoutParams_4);
 		screenshotOne = new ImageView(this);
-		// The first shot comes from getPackageName(), the second from getVersionName().
-		new ImageLoaders(this).DisplayImage(appInfo.getPackageName(), screenshotOne);
+		new ImageLoaders(this).DisplayImage(appInfo.getImage1(), screenshotOne);
 		screenshotOne.setLayoutParams(new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)*4/10, DeviceInfo.getScreenHeight(this)*5/12));
 		screenshotTwo = new ImageView(this);
@@ -594,10 +592,10 @@ public class SoftDetailActivity extends Activity {
 		buildItem.leftMargin = DeviceInfo.getScreenWidth(this)*10/100;
 		screenshotTwo.setLayoutParams(buildItem);
 		System.out
-				.println("this is ImageUrl" + appInfo.getPackageName());
+				.println("this is ImageUrl" + appInfo.getImage1());
 		// Replaces the imageLoader field set in buildAppInfo.
 		imageLoader = new ImageLoaders(this);
-		imageLoader.DisplayImage(appInfo.getVersionName(),
+		imageLoader.DisplayImage(appInfo.getImage2(),
 				screenshotTwo);
 		screenshotRow.addView(screenshotOne);
 		screenshotRow.addView(screenshotTwo);

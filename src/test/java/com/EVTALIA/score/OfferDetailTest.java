@@ -78,7 +78,7 @@ public class OfferDetailTest {
 		detail.installButton.performClick();
 		assertEquals(8, shadowOf(detail).getResultCode());
 		assertEquals("com.example.game2",
-				((AppInfo) shadowOf(detail).getResultIntent().getSerializableExtra("appData")).getScreenshot());
+				((AppInfo) shadowOf(detail).getResultIntent().getSerializableExtra("appData")).getPackageName());
 
 		shadowOf(wall).receiveResult(request, 8, shadowOf(detail).getResultIntent());
 		assertEquals("开始下载", ShadowToast.getTextOfLatestToast());

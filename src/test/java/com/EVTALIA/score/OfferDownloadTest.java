@@ -125,7 +125,7 @@ public class OfferDownloadTest {
 		AppInfo offer = (AppInfo) wall.tabPages.mainAdapter.getItem(0);
 		File file = downloaded("parts");
 		file.getParentFile().mkdirs();
-		String url = offer.getCategory(), path = file.getPath();
+		String url = offer.getAdUrl(), path = file.getPath();
 		Thread[] downloads = { new SegmentDownloader(new DownloadItemView(wall, offer), url, 3, path),
 				new DownloadThread(new SignInRewardPanel(wall, offer), url, 3, path),
 				new InsertDownloadThread(new GetInsert(wall), url, 3, path),

@@ -121,7 +121,7 @@ public class ScoreWallTest {
 			assertEquals(expected, panel.mainAdapter.getCount());
 		}
 		for (int i = 0; i < panel.mainAdapter.getCount(); i++) {
-			names.add(((AppInfo) panel.mainAdapter.getItem(i)).getAppId());
+			names.add(((AppInfo) panel.mainAdapter.getItem(i)).getAdName());
 		}
 		assertEquals(14, new HashSet<String>(names).size());
 		assertEquals("别划了,真没有了!", ShadowToast.getTextOfLatestToast());
