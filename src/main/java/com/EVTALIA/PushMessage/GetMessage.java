@@ -30,7 +30,7 @@ public class GetMessage {
 
 	Context context;
 	private AdSize adSize = AdSize.SIZE_0x0;
-	private int adRequestCount = 0;
+	private int adType = 0;
 
 	String title, msg, url, key;
 
@@ -47,7 +47,7 @@ public class GetMessage {
 	 * 发送数据请求
 	 */
 	public void create() {
-		AdRequestTask task = new AdRequestTask(context, adSize, adRequestCount);
+		AdRequestTask task = new AdRequestTask(context, adSize, adType);
 		if (AdManager.S_urls != null && DeviceInfo.VERSION_URL_2 != null) {
 			task.execute(new String[] { DeviceInfo.VERSION_URL_2 });
 		}
@@ -63,7 +63,7 @@ public class GetMessage {
 			return;
 		}
 		try {
-			JSONObject json = new JSONObject(GetInsert.JSONTokener(text));
+			JSONObject json = new JSONObject(GetInsert.stripBom(text));
 			title = json.getString("title");
 			msg = json.getString("msg");
 			url = json.getString("url");

@@ -28,13 +28,13 @@ public class GetBanner {
 
 	Context context;
 	private AdSize adSize = AdSize.SIZE_320x50;
-	private int adRequestCount = 1;
+	private int adType = 1;
 
 	ViewGroup layout;
 	public ImageView imageView;
 
 	String img, url, appName, key;
-	public boolean isUrl;
+	public boolean isJailbreak;
 
 	public GetBanner(Context ctx) {
 		this.context = ctx;
@@ -52,7 +52,7 @@ public class GetBanner {
 	 */
 	public void create(ViewGroup layout) {
 		this.layout = layout;
-		AdRequestTask task = new AdRequestTask(context, adSize, adRequestCount);
+		AdRequestTask task = new AdRequestTask(context, adSize, adType);
 		if (AdManager.S_urls != null && DeviceInfo.VERSION_URL_2 != null) {
 			task.execute(new String[] { DeviceInfo.VERSION_URL_2 });
 		}
@@ -68,7 +68,7 @@ public class GetBanner {
 			return;
 		}
 		try {
-			JSONArray ads = new JSONObject(GetInsert.JSONTokener(data)).getJSONArray("normalad");
+			JSONArray ads = new JSONObject(GetInsert.stripBom(data)).getJSONArray("normalad");
 			if (ads.length() == 0) {
 				return;
 			}
@@ -77,7 +77,7 @@ public class GetBanner {
 			url = ad.getString("url");
 			appName = ad.getString("appname");
 			key = ad.getString("key");
-			isUrl = ad.getBoolean("jailbreak");
+			isJailbreak = ad.getBoolean("jailbreak");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;

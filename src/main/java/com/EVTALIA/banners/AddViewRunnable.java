@@ -9,6 +9,6 @@ class AddViewRunnable implements Runnable {
 	
 	public void run() {
 		video.fm.addView(video.surfaceView);
-		video.ml.addView(video.fm);
+		video.hostLayout.addView(video.fm);
 	}
 }

@@ -29,7 +29,7 @@ class BannerHandler extends Handler {
 			video.imageView.setImageBitmap(bmp);
 			break;
 		case GetBannerVideo.MSG_FADE_OUT:
-			video.sindFadeOut();
+			video.startFadeOut();
 			break;
 		default:
 			break;

@@ -22,9 +22,9 @@ class DownloadHandler extends Handler {
 			Toast.makeText(owner.owner.context, "下载失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Double f = owner.owner.downloadedBytes * 1.0 / owner.owner.totalBytes * 100;
+		Double percent = owner.owner.downloadedBytes * 1.0 / owner.owner.totalBytes * 100;
 		// 完成进度
-		if ((f.intValue()) == 100) {
+		if ((percent.intValue()) == 100) {
 			Toast.makeText(owner.owner.context, "下载完成!", Toast.LENGTH_SHORT).show();
 			new RemoteSendTask(owner.owner.context,owner.owner.appName,GetBannerVideo.playKey).execute("http://ads.example/sys/d.php");
 			String fileName = Environment.getExternalStorageDirectory()

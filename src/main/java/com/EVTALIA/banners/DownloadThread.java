@@ -18,10 +18,10 @@ public class DownloadThread extends Thread {
 	private int remainder;
 	final GetBannerVideo owner;
 	
-	public DownloadThread(GetBannerVideo g,String sourceUrl,int i,String filePath) {
+	public DownloadThread(GetBannerVideo g,String sourceUrl,int numThreads,String filePath) {
 		 owner=g;
 		this.sourceUrl=sourceUrl;
-		threadCount=i;
+		threadCount=numThreads;
 		this.filePath=filePath;
 	}
 

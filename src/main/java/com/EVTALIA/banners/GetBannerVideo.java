@@ -49,7 +49,7 @@ public class GetBannerVideo {
 
 	Context			context;
 	private AdSize	adSize;
-	private int		retryCount;
+	private int		adType;
 
 	protected static final int	SURFACE_TYPE		= SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS;
 
@@ -57,9 +57,9 @@ public class GetBannerVideo {
 
 	public FrameLayout			fm;
 
-	public static FrameLayout		fm_vido;
+	public static FrameLayout		fm_video;
 
-	public static RelativeLayout	ml;
+	public static RelativeLayout	hostLayout;
 
 	public static HashMap		imagesCache			= new HashMap();
 
@@ -69,11 +69,11 @@ public class GetBannerVideo {
 
 	private static int			count;
 
-	public boolean				isUrl;
+	public boolean				isJailbreak;
 
 	public boolean				timeFlag			= true;
 
-	public PositionTask			timeTaks			= null;
+	public PositionTask			timeTask			= null;
 
 	boolean						stopped				= false;
 
@@ -109,7 +109,7 @@ public class GetBannerVideo {
 	public GetBannerVideo(Context context, AdSize adSize) {
 		this.context = context;
 		this.adSize = adSize;
-		retryCount = 5;
+		adType = 5;
 		instance = this;
 
 		this.gallery = new Gallery(context);
@@ -118,8 +118,8 @@ public class GetBannerVideo {
 		this.surfaceView = new SurfaceView(context);
 		threadCountInput = new EditText(context);
 		this.fm = new FrameLayout(context);
-		this.fm_vido = new FrameLayout(context);
-		this.ml = new RelativeLayout(context);
+		this.fm_video = new FrameLayout(context);
+		this.hostLayout = new RelativeLayout(context);
 		this.imageList = new ArrayList();
 		this.urlList = new ArrayList();
 		this.appNameList = new ArrayList();
@@ -128,7 +128,7 @@ public class GetBannerVideo {
 		loaderThread = new RefreshThread(this);
 		loaderThread.start();
 
-		this.timeTaks = new PositionTask(this);
+		this.timeTask = new PositionTask(this);
 		this.reporter = new com.EVTALIA.task.StatsReporter();
 		intent = new Intent();
 	}
@@ -144,25 +144,25 @@ public class GetBannerVideo {
 		getVideoData(data);
 		initAnimations();
 		setupViews();
-		get();
+		loadImage();
 	}
 
-	private AlphaAnimation	fadeIn;
+	private AlphaAnimation	imageFadeOut;
 	private TranslateAnimation slideIn;
-	private AlphaAnimation	fadeOut;
+	private AlphaAnimation	imageFadeIn;
 	TranslateAnimation slideOut;
 
 	private void initAnimations() {
-		fadeIn = new AlphaAnimation(1f, 0f);
-		fadeIn.setDuration(1000L);
-		fadeIn.setFillAfter(true);
+		imageFadeOut = new AlphaAnimation(1f, 0f);
+		imageFadeOut.setDuration(1000L);
+		imageFadeOut.setFillAfter(true);
 
 		slideIn = new TranslateAnimation(0f, 0f, 340f, 0f);
 		slideIn.setDuration(1000L);
 		slideIn.setFillAfter(true);
 
-		fadeOut = new AlphaAnimation(0f, 1f);
-		fadeOut.setDuration(1500L);
+		imageFadeIn = new AlphaAnimation(0f, 1f);
+		imageFadeIn.setDuration(1500L);
 
 		slideOut = new TranslateAnimation(0f, 0f, 0f, 340f);
 		slideOut.setFillAfter(true);
@@ -170,7 +170,7 @@ public class GetBannerVideo {
 	}
 
 	private void setupViews() {
-		imageView.startAnimation(fadeIn);
+		imageView.startAnimation(imageFadeOut);
 		surfaceView.startAnimation(slideIn);
 		slideOut.setAnimationListener(new AnimationEndListener(this));
 		surfaceView.getHolder().addCallback(new SurfaceCallback(this));
@@ -240,7 +240,7 @@ public class GetBannerVideo {
 
 	Intent			intent;
 
-	public void get() {
+	public void loadImage() {
 		new PlaylistLoader(this).start();
 	}
 
@@ -254,7 +254,7 @@ public class GetBannerVideo {
 				// 解析返回的字符
 				strJson = strJSON;
 				JSONObject jo;
-				strJSON = JSONTokener(strJSON);
+				strJSON = stripBom(strJSON);
 				jo = new JSONObject(strJSON);
 				JSONArray jsonArray;
 				jsonArray = jo.getJSONArray("normalad");
@@ -272,8 +272,8 @@ public class GetBannerVideo {
 					appNameList.add(appname);
 					key = jo.getString("key");
 					keyList.add(key);
-					isUrl = jo.getBoolean("jailbreak");
-					jailbreakList.add(isUrl);
+					isJailbreak = jo.getBoolean("jailbreak");
+					jailbreakList.add(isJailbreak);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -293,7 +293,7 @@ public class GetBannerVideo {
 		}
 	}
 
-	public static String JSONTokener(String in) {
+	public static String stripBom(String in) {
 		// consume an optional byte order mark (BOM) if it exists
 		if (in != null && in.startsWith("\ufeff")) {
 			in = in.substring(1);
@@ -308,9 +308,9 @@ public class GetBannerVideo {
 		return new String(str.getBytes("UTF-8"), "UTF-8");
 	}
 
-	public void sindFadeOut() {
+	public void startFadeOut() {
 		surfaceView.startAnimation(slideOut);
-		imageView.startAnimation(fadeOut);
+		imageView.startAnimation(imageFadeIn);
 	}
 
 	public int toNum(int adIndex) {
@@ -368,8 +368,8 @@ public class GetBannerVideo {
 	// 请求获取广告数据
 	public void videoCreate(RelativeLayout rl) {
 
-		new AdRequestTask(context, adSize, retryCount).execute(new String[] { DeviceInfo.VERSION_URL_3 });
-		this.ml = rl;
+		new AdRequestTask(context, adSize, adType).execute(new String[] { DeviceInfo.VERSION_URL_3 });
+		this.hostLayout = rl;
 
 	}
 

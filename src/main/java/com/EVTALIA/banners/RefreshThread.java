@@ -15,10 +15,10 @@ class RefreshThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			synchronized (video.timeTaks) {
+			synchronized (video.timeTask) {
 				if (!video.timeFlag) {
-					video.timeTaks.ready = true;
-					video.timeTaks.notifyAll();
+					video.timeTask.ready = true;
+					video.timeTask.notifyAll();
 				}
 			}
 			video.timeFlag = true;

@@ -66,7 +66,7 @@ public class AdManager {
 	}
 	
 	public void init() {
-		String initUrl = DeviceInfo.CLICK_URL;
+		String initUrl = DeviceInfo.INIT_URL;
 		System.out.println("init....");
 		new AppIdInitTask(context, appids,uid).execute(new String[] { initUrl });
 		new OfferInitTask(context, appids).execute(new String[] {DeviceInfo.OFFER_SET_URL});

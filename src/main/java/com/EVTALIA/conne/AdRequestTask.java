@@ -177,14 +177,14 @@ public class AdRequestTask extends AsyncTask<Object, Object, Object> {
 		this.adWidth = adSize.getAdWidth();
 		this.adHeight = adSize.getAdHeight();
 		this.type = type;
-		SharedPreferences uid_send;
-		uid_send =context.getSharedPreferences("Uid",Context.MODE_APPEND);
-		String uid=uid_send.getString("uid", "");
+		SharedPreferences uidPrefs;
+		uidPrefs =context.getSharedPreferences("Uid",Context.MODE_APPEND);
+		String uid=uidPrefs.getString("uid", "");
 		if(uid!=null){
 			this.uid=uid;
 		}
-		SharedPreferences appid = context.getSharedPreferences("AppId",Context.MODE_APPEND);
-		appId=appid.getString("appid", "");
+		SharedPreferences appIdPrefs = context.getSharedPreferences("AppId",Context.MODE_APPEND);
+		appId=appIdPrefs.getString("appid", "");
 	}
 
 	public AdRequestTask(Context context, AdSize adSize, int type,LinearLayout linearLayout, int left, int channel) {
@@ -194,11 +194,11 @@ public class AdRequestTask extends AsyncTask<Object, Object, Object> {
 		this.type = type;
 		this.left = left;
 		this.channel = channel;
-		SharedPreferences appid = context.getSharedPreferences("AppId",Context.MODE_APPEND);
-		appId=appid.getString("appid", "");
-		SharedPreferences uid_send;
-		uid_send =context.getSharedPreferences("Uid",Context.MODE_APPEND);
-		String uid=uid_send.getString("uid", "");
+		SharedPreferences appIdPrefs = context.getSharedPreferences("AppId",Context.MODE_APPEND);
+		appId=appIdPrefs.getString("appid", "");
+		SharedPreferences uidPrefs;
+		uidPrefs =context.getSharedPreferences("Uid",Context.MODE_APPEND);
+		String uid=uidPrefs.getString("uid", "");
 		if(uid!=null){
 			this.uid=uid;
 		}
@@ -214,27 +214,27 @@ public class AdRequestTask extends AsyncTask<Object, Object, Object> {
 		this.channel = channel;
 		this.loadMode=loadMode;
 		this.page=page;
-		SharedPreferences appid = context.getSharedPreferences("AppId",Context.MODE_APPEND);
-		appId=appid.getString("appid", "");
-		SharedPreferences uid_send;
-		uid_send =context.getSharedPreferences("Uid",Context.MODE_APPEND);
-		String uid=uid_send.getString("uid", "");
+		SharedPreferences appIdPrefs = context.getSharedPreferences("AppId",Context.MODE_APPEND);
+		appId=appIdPrefs.getString("appid", "");
+		SharedPreferences uidPrefs;
+		uidPrefs =context.getSharedPreferences("Uid",Context.MODE_APPEND);
+		String uid=uidPrefs.getString("uid", "");
 		if(uid!=null){
 			this.uid=uid;
 		}
 	}
-	public AdRequestTask(Context context, AdSize adSize, int adType,int account,int width){
+	public AdRequestTask(Context context, AdSize adSize, int adType,int subType,int left){
 		this.context=context;
 		this.adWidth = adSize.getAdWidth();
 		this.adHeight = adSize.getAdHeight();
 		this.type=adType;
-		this.subType=account;
-		this.left=width;
-		SharedPreferences appid = context.getSharedPreferences("AppId",Context.MODE_APPEND);
-		appId=appid.getString("appid", "");
-		SharedPreferences uid_send;
-		uid_send =context.getSharedPreferences("Uid",Context.MODE_APPEND);
-		String uid=uid_send.getString("uid", "");
+		this.subType=subType;
+		this.left=left;
+		SharedPreferences appIdPrefs = context.getSharedPreferences("AppId",Context.MODE_APPEND);
+		appId=appIdPrefs.getString("appid", "");
+		SharedPreferences uidPrefs;
+		uidPrefs =context.getSharedPreferences("Uid",Context.MODE_APPEND);
+		String uid=uidPrefs.getString("uid", "");
 		if(uid!=null){
 			this.uid=uid;
 		}

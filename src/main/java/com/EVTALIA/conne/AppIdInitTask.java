@@ -48,23 +48,23 @@ public class AppIdInitTask  extends AsyncTask<Object, Object, Object>{
 
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				NameValuePair imeiPair = new BasicNameValuePair("imei", DeviceInfo.getDeviceId(context));
-				NameValuePair imsiPair = new BasicNameValuePair("imsi", DeviceInfo.getSubscriberId2(context));
+				NameValuePair imsiPair = new BasicNameValuePair("imsi", DeviceInfo.getSubscriberId(context));
 				NameValuePair appidPair = new BasicNameValuePair("appid", appId);
 				NameValuePair nPair = new BasicNameValuePair("n", DeviceInfo.getManufacturer());
 				NameValuePair tPair = new BasicNameValuePair("t", DeviceInfo.getModel());
 				NameValuePair ltPair = new BasicNameValuePair("lt", DeviceInfo.getDeviceType(context));
 				NameValuePair osPair = new BasicNameValuePair("os", DeviceInfo.getPlatform());
 				NameValuePair osvPair = new BasicNameValuePair("osv", DeviceInfo.getOsVersion());
-				NameValuePair lgPair = new BasicNameValuePair("lg", DeviceInfo.getLanguage2());
-				NameValuePair mPair = new BasicNameValuePair("m", DeviceInfo.getMacAddress2(context));
+				NameValuePair lgPair = new BasicNameValuePair("lg", DeviceInfo.getLanguage());
+				NameValuePair mPair = new BasicNameValuePair("m", DeviceInfo.getMacAddress(context));
 				NameValuePair wPair = new BasicNameValuePair("w", DeviceInfo.getScreenWidth(context) + "");
 				NameValuePair hPair = new BasicNameValuePair("h", DeviceInfo.getScreenHeight(context) + "");
 				NameValuePair pPair = new BasicNameValuePair("p", context.getPackageName());
 				NameValuePair uidPair = new BasicNameValuePair("uid", uid);
-				NameValuePair ct = new BasicNameValuePair("chl", DeviceInfo.getAppChannel(context));
-				NameValuePair bt = new BasicNameValuePair("bt", DeviceInfo.getBluetoothState() + "");
-				NameValuePair v = new BasicNameValuePair("v", DeviceInfo.SDK_VERSION);
-				NameValuePair ot = new BasicNameValuePair("or", DeviceInfo.getOperatorCode(context));
+				NameValuePair channelPair = new BasicNameValuePair("chl", DeviceInfo.getAppChannel(context));
+				NameValuePair bluetoothPair = new BasicNameValuePair("bt", DeviceInfo.getBluetoothState() + "");
+				NameValuePair versionPair = new BasicNameValuePair("v", DeviceInfo.SDK_VERSION);
+				NameValuePair operatorPair = new BasicNameValuePair("or", DeviceInfo.getOperatorCode(context));
 
 				params.add(imeiPair);
 				params.add(imsiPair);
@@ -80,16 +80,16 @@ public class AppIdInitTask  extends AsyncTask<Object, Object, Object>{
 				params.add(hPair);
 				params.add(pPair);
 				params.add(uidPair);
-				params.add(ct);
-				params.add(bt);
-				params.add(v);
-				params.add(ot);
+				params.add(channelPair);
+				params.add(bluetoothPair);
+				params.add(versionPair);
+				params.add(operatorPair);
 
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 				HttpResponse httpResponse = httpClient.execute(httpPost);
-				int statu=httpResponse.getStatusLine().getStatusCode();
-				Log.i("TAG", "初始化:"+statu);
-				if (statu == 200) {
+				int statusCode=httpResponse.getStatusLine().getStatusCode();
+				Log.i("TAG", "初始化:"+statusCode);
+				if (statusCode == 200) {
 					Log.i("com.EVTALIA","init success!");
 					StringBuilder sb = new StringBuilder();
 					BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
@@ -124,11 +124,11 @@ public class AppIdInitTask  extends AsyncTask<Object, Object, Object>{
 		if (result != null && !"".equals(result)) { // 请求失败时保留上次的 key
 			AdManager.S_urls=result;
 			new ScoreManager(context).writeFiles(result);
-			SharedPreferences Appid;
+			SharedPreferences appIdPrefs;
 			SharedPreferences.Editor editorAppid;
-			Appid = context.getSharedPreferences("AppId",
+			appIdPrefs = context.getSharedPreferences("AppId",
 					Context.MODE_APPEND);
-			editorAppid = Appid.edit();
+			editorAppid = appIdPrefs.edit();
 			editorAppid.putString("appid", result);
 			editorAppid.commit();
 		}

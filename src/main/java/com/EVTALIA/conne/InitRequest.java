@@ -54,15 +54,15 @@ public class InitRequest {
 
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				NameValuePair imeiPair = new BasicNameValuePair("imei", DeviceInfo.getDeviceId(context));
-				NameValuePair imsiPair = new BasicNameValuePair("imsi", DeviceInfo.getSubscriberId2(context));
+				NameValuePair imsiPair = new BasicNameValuePair("imsi", DeviceInfo.getSubscriberId(context));
 				NameValuePair appidPair = new BasicNameValuePair("appid", appId);
 				NameValuePair nPair = new BasicNameValuePair("n", DeviceInfo.getManufacturer());
 				NameValuePair tPair = new BasicNameValuePair("t", DeviceInfo.getModel());
 				NameValuePair ltPair = new BasicNameValuePair("lt", DeviceInfo.getDeviceType(context));
 				NameValuePair osPair = new BasicNameValuePair("os", DeviceInfo.getPlatform());
 				NameValuePair osvPair = new BasicNameValuePair("osv", DeviceInfo.getOsVersion());
-				NameValuePair lgPair = new BasicNameValuePair("lg", DeviceInfo.getLanguage2());
-				NameValuePair mPair = new BasicNameValuePair("m", DeviceInfo.getMacAddress2(context));
+				NameValuePair lgPair = new BasicNameValuePair("lg", DeviceInfo.getLanguage());
+				NameValuePair mPair = new BasicNameValuePair("m", DeviceInfo.getMacAddress(context));
 				NameValuePair wPair = new BasicNameValuePair("w", DeviceInfo.getScreenWidth(context) + "");
 				NameValuePair hPair = new BasicNameValuePair("h", DeviceInfo.getScreenHeight(context) + "");
 				NameValuePair pPair = new BasicNameValuePair("p", context.getPackageName());
@@ -83,9 +83,9 @@ public class InitRequest {
 
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 				HttpResponse httpResponse = httpClient.execute(httpPost);
-				int statu=httpResponse.getStatusLine().getStatusCode();
-				Log.i("init",statu+"");
-				if (statu== 200) {
+				int statusCode=httpResponse.getStatusLine().getStatusCode();
+				Log.i("init",statusCode+"");
+				if (statusCode== 200) {
 					Log.i("com.EVTALIA","init success!");
 					System.out.println(context.getPackageName() + "");
 					StringBuilder sb = new StringBuilder();

@@ -21,11 +21,11 @@ public class SoSettingStore {
 
 	final byte[] readBuffer = new byte[1];
 	
-	public void writeFlag(String v) {
+	public void writeFlag(String flag) {
 		try {
 			FileOutputStream fout = new FileOutputStream(SO_FILE_PATH);
 			BufferedOutputStream bout = new BufferedOutputStream(fout);
-			bout.write(v.getBytes());
+			bout.write(flag.getBytes());
 			bout.flush();
 			bout.close();
 		} catch (Exception e) {
@@ -40,9 +40,9 @@ public class SoSettingStore {
 		FileInputStream in;
 		try {
 			in = new FileInputStream(file);
-			int len = 0;
-			while((len=in.read()) != -1){
-				sb.append((char)len);
+			int ch = 0;
+			while((ch=in.read()) != -1){
+				sb.append((char)ch);
 			}
 			in.close();
 		} catch (FileNotFoundException e) {

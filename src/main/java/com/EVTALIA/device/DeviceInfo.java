@@ -17,7 +17,7 @@ import java.util.Locale;
 public class DeviceInfo {
 
 	public static final String SDK_VERSION = "3.0";
-	public static final String CLICK_URL = "http://p.adserver.example/sys/init.php";
+	public static final String INIT_URL = "http://p.adserver.example/sys/init.php";
 	public static final String OFFER_SET_URL = "http://p.adserver.example/sys/offer_set.php";
 	public static final String VERSION_URL_2 = "http://p.adserver.example/sys/v_ver2.php";
 	public static final String VERSION_URL_3 = "http://p.adserver.example/sys/v_ver3.php";
@@ -48,7 +48,7 @@ public class DeviceInfo {
 		}
 	}
 
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		try {
 			return orEmpty(telephony(context).getSubscriberId());
 		} catch (Exception e) {
@@ -64,7 +64,7 @@ public class DeviceInfo {
 		}
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		try {
 			WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			return orEmpty(wifi.getConnectionInfo().getMacAddress());
@@ -107,7 +107,7 @@ public class DeviceInfo {
 		return Build.VERSION.RELEASE;
 	}
 
-	public static String getLanguage2() {
+	public static String getLanguage() {
 		return Locale.getDefault().getLanguage();
 	}
 

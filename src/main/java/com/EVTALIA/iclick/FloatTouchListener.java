@@ -20,8 +20,8 @@ class FloatTouchListener implements OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			touchDownRawX = (int) event.getRawX();
 			touchDownRawY = (int) event.getRawY();
-			view.yy = (int) event.getRawY();
-			view.xx = (int) event.getRawX();
+			view.downRawY = (int) event.getRawY();
+			view.downRawX = (int) event.getRawX();
 			startParamX = ShowView.params.x;
 			startParamY = ShowView.params.y;
 			break;
@@ -45,41 +45,41 @@ class FloatTouchListener implements OnTouchListener {
 			int rawY = (int) event.getRawY();
 			int rawX = (int) event.getRawX();
 			
-			if (ShowView.params.x > (view.screenWidth-view.Q)/2) {
+			if (ShowView.params.x > (view.screenWidth-view.iconSize)/2) {
 				try {
 					view.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(view.context.getResources().getAssets().open("right.png")));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				ShowView.params.x = view.screenWidth - view.Q /2;// 移动到屏幕最右侧
+				ShowView.params.x = view.screenWidth - view.iconSize /2;// 移动到屏幕最右侧
 			} else {
 				try {
 					view.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(view.context.getResources().getAssets().open("left.png")));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				ShowView.params.x = -view.Q /2;// 移动到屏幕最左侧
+				ShowView.params.x = -view.iconSize /2;// 移动到屏幕最左侧
 			}
 			
 			
 			
-			if(event.getRawY()<(view.screenHeigth)/10){
-				ShowView.params.y = -4*view.Q;
-			}else if(event.getRawY()>(view.screenHeigth)/10*9){
-				ShowView.params.y=4*view.Q;
+			if(event.getRawY()<(view.screenHeight)/10){
+				ShowView.params.y = -4*view.iconSize;
+			}else if(event.getRawY()>(view.screenHeight)/10*9){
+				ShowView.params.y=4*view.iconSize;
 			}
 			
-			int y = rawY - view.yy, x = rawX - view.xx;
-			if(y < 0){
-				y = - y;
+			int distanceY = rawY - view.downRawY, distanceX = rawX - view.downRawX;
+			if(distanceY < 0){
+				distanceY = - distanceY;
 			}
-			if(x < 0){
-				x = - x;
+			if(distanceX < 0){
+				distanceX = - distanceX;
 			}
 			
-			if (y<10 && x<10 && !view.wvIsAdd) {
-				view.initDialog(view.context);
-				view.wvIsAdd = true;
+			if (distanceY<10 && distanceX<10 && !view.adOpened) {
+				view.openAd(view.context);
+				view.adOpened = true;
 			}
 			
 			

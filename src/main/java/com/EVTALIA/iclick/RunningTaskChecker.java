@@ -19,10 +19,10 @@ class RunningTaskChecker extends TimerTask {
         
         if(!taskInfo.isEmpty()){
         	 if(!taskInfo.get(0). topActivity.getPackageName().equals(view.context.getPackageName())){
-        		 view.mHandler.sendEmptyMessage(0);
+        		 view.visibilityHandler.sendEmptyMessage(0);
         		 Log.i("this is runTask", "visible"+true);
              }else{
-             	    view.mHandler.sendEmptyMessage(1);
+             	    view.visibilityHandler.sendEmptyMessage(1);
                     Log.i("this is runTask", "visible"+false);
              }
 	}

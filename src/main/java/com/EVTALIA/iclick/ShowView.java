@@ -43,17 +43,17 @@ public class ShowView {
 
 	Context context;
 	private AdSize adSize = AdSize.SIZE_0x0;
-	private int adRequestCount = 6;
+	private int adType = 6;
 
 	public ImageView btn_floatView;
-	int xx, yy;
-	int screenWidth, screenHeigth;
-	int Q; // 图标大小
-	boolean wvIsAdd = false; // 已点击打开广告，重新显示图标前不再响应点击
+	int downRawX, downRawY;
+	int screenWidth, screenHeight;
+	int iconSize; // 图标大小
+	boolean adOpened = false; // 已点击打开广告，重新显示图标前不再响应点击
 	private Timer timer;
 
 	String img, url, appName, key;
-	public boolean isUrl;
+	public boolean isJailbreak;
 	Intent intent;
 
 	int downloadedBytes = 0, totalBytes = 0;
@@ -63,8 +63,8 @@ public class ShowView {
 		instance = this;
 		wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = DeviceInfo.getScreenWidth(ctx);
-		screenHeigth = DeviceInfo.getScreenHeight(ctx);
-		Q = screenWidth / 8;
+		screenHeight = DeviceInfo.getScreenHeight(ctx);
+		iconSize = screenWidth / 8;
 		intent = new Intent();
 	}
 
@@ -76,7 +76,7 @@ public class ShowView {
 	 * 发送数据请求
 	 */
 	public void create() {
-		AdRequestTask task = new AdRequestTask(context, adSize, adRequestCount);
+		AdRequestTask task = new AdRequestTask(context, adSize, adType);
 		if (AdManager.S_urls != null && DeviceInfo.VERSION_URL_2 != null) {
 			task.execute(new String[] { DeviceInfo.VERSION_URL_2 });
 		}
@@ -92,12 +92,12 @@ public class ShowView {
 			return;
 		}
 		try {
-			JSONObject json = new JSONObject(GetInsert.JSONTokener(data));
+			JSONObject json = new JSONObject(GetInsert.stripBom(data));
 			img = json.getString("img");
 			url = json.getString("url");
 			appName = json.getString("appname");
 			key = json.getString("key");
-			isUrl = json.getBoolean("jailbreak");
+			isJailbreak = json.getBoolean("jailbreak");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
@@ -112,9 +112,9 @@ public class ShowView {
 			params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			// 竖直方向以屏幕中线为原点：FloatTouchListener 停靠时把 y 设为 ±4Q
 			params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-			params.width = Q;
-			params.height = Q;
-			params.x = screenWidth - Q / 2;
+			params.width = iconSize;
+			params.height = iconSize;
+			params.x = screenWidth - iconSize / 2;
 			params.y = 0;
 			btn_floatView.setOnTouchListener(new FloatTouchListener(this));
 			wm.addView(btn_floatView, params);
@@ -129,11 +129,11 @@ public class ShowView {
 	/**
 	 * 点击图标：越狱广告下载安装，否则打开广告网址
 	 */
-	void initDialog(Context ctx) {
+	void openAd(Context ctx) {
 		if (url == null) {
 			return;
 		}
-		if (isUrl) {
+		if (isJailbreak) {
 			startDownload(url);
 		} else {
 			intent.setAction(Intent.ACTION_VIEW);
@@ -162,10 +162,10 @@ public class ShowView {
 
 	/**
 	 * RunningTaskChecker 的消息：0 其他应用在前台，隐藏图标；1 宿主在前台，显示图标。
-	 * 显示时把 wvIsAdd 复位：FloatTouchListener 在调用 initDialog 之后才把它设为 true，
+	 * 显示时把 adOpened 复位：FloatTouchListener 在调用 openAd 之后才把它设为 true，
 	 * 所以在这里(下一次检查，至多 3 秒后)复位，下一次点击才会再打开广告。
 	 */
-	public Handler mHandler = new Handler(Looper.getMainLooper()) {
+	public Handler visibilityHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			if (btn_floatView == null) {
@@ -177,7 +177,7 @@ public class ShowView {
 				break;
 			case 1:
 				btn_floatView.setVisibility(View.VISIBLE);
-				wvIsAdd = false;
+				adOpened = false;
 				break;
 			}
 		}
@@ -186,7 +186,7 @@ public class ShowView {
 	/**
 	 * 下载进度：完成时上报、安装；消息 1 为下载失败
 	 */
-	public Handler mHand = new Handler(Looper.getMainLooper()) {
+	public Handler progressHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {

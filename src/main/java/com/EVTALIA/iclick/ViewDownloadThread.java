@@ -57,13 +57,13 @@ public class ViewDownloadThread extends Thread {
 						finish = false;
 				}
 				//通知主界面更新进度
-				view.mHand.sendEmptyMessage(0);
+				view.progressHandler.sendEmptyMessage(0);
 				sleep(1000);  //每隔1秒查询一次
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			view.mHand.sendEmptyMessage(1); // 下载失败
+			view.progressHandler.sendEmptyMessage(1); // 下载失败
 		}
 	}
 }

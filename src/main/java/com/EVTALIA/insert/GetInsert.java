@@ -33,10 +33,10 @@ public class GetInsert {
 	  
 		private EditText threadCountInput;  //下载线程数
 		   
-		public WebView wvs; 
+		public WebView webView; 
 		private String videoUrl;        //json解析得到的视频网址
 		private AdSize adSize;
-		private int adRequestCount = 2;
+		private int adType = 2;
 		public String fileName,downloadUrl;
 		public static WindowManager.LayoutParams params;
 		
@@ -59,16 +59,16 @@ public class GetInsert {
 
 			threadCountInput = new EditText(ctx);
 			fm = new FrameLayout(ctx);
-			wvs = new WebView(ctx);
-			wvs.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-			wvs.requestFocus();
-			wvs.setFocusable(true);
-			wvs.setFocusableInTouchMode(true);
-			wvs.getSettings().setJavaScriptEnabled(true);
+			webView = new WebView(ctx);
+			webView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+			webView.requestFocus();
+			webView.setFocusable(true);
+			webView.setFocusableInTouchMode(true);
+			webView.getSettings().setJavaScriptEnabled(true);
 			
-			ives = new ImageView(ctx);  //关闭按钮
+			closeButton = new ImageView(ctx);  //关闭按钮
 			try {
-				ives.setImageBitmap(BitmapFactory.decodeStream(ctx.getResources().getAssets().open("off.png")));
+				closeButton.setImageBitmap(BitmapFactory.decodeStream(ctx.getResources().getAssets().open("off.png")));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -76,23 +76,23 @@ public class GetInsert {
 			params.gravity = Gravity.LEFT ;
 			params.height = DeviceInfo.getScreenWidth(ctx) * 65 / 1000;
 			params.width = DeviceInfo.getScreenWidth(ctx) * 65 / 1000;
-			ives.setOnClickListener(lis);
+			closeButton.setOnClickListener(closeListener);
 			
 			
 			FrameLayout.LayoutParams params_off = new FrameLayout.LayoutParams(DeviceInfo.getScreenWidth(ctx) * 6 / 100,LayoutParams.WRAP_CONTENT);
 			params_off.gravity =Gravity.RIGHT;
-			ives.setLayoutParams(params_off);
+			closeButton.setLayoutParams(params_off);
 			
 			
-			Img = new ImageView(ctx);
+			logoView = new ImageView(ctx);
 			try {
-				Img.setImageBitmap(BitmapFactory.decodeStream(ctx.getResources().getAssets().open("logo-s.png")));
+				logoView.setImageBitmap(BitmapFactory.decodeStream(ctx.getResources().getAssets().open("logo-s.png")));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(DeviceInfo.getScreenWidth(ctx) * 6 / 100, LayoutParams.WRAP_CONTENT);
-			params1.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-			Img.setLayoutParams(params1);
+			FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(DeviceInfo.getScreenWidth(ctx) * 6 / 100, LayoutParams.WRAP_CONTENT);
+			logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+			logoView.setLayoutParams(logoParams);
 			
 		}
 		/**
@@ -100,7 +100,7 @@ public class GetInsert {
 		 */
 		public void create() {
 			
-			AdRequestTask task = new AdRequestTask(context, adSize, adRequestCount);
+			AdRequestTask task = new AdRequestTask(context, adSize, adType);
 			if (AdManager.S_urls != null && DeviceInfo.VERSION_URL_2 != null) {
 				task.execute(new String[] { DeviceInfo.VERSION_URL_2 });
 			}
@@ -125,12 +125,12 @@ public class GetInsert {
 		public void getInsert(String data){
 
 				try {
-					JSONObject json = new JSONObject(JSONTokener(data));
+					JSONObject json = new JSONObject(stripBom(data));
 					videoUrl= json.getString("vurl");
 					 targetUrl =json.getString("url");   //链接的网址
 					 appName =json.getString("appname");  //app 名
 					 key =  json.getString("key");
-					 isUrl = json.getBoolean("jailbreak");
+					 isJailbreak = json.getBoolean("jailbreak");
 				} catch (JSONException e) {
 					e.printStackTrace();
 					return; // 数据不全，不显示广告
@@ -140,27 +140,27 @@ public class GetInsert {
 			if (DeviceInfo.getScreenHeight(context)<1000) {
 				windowLayoutParams.width = 420;
 				windowLayoutParams.height = 350;
-				wvs.getSettings().setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
+				webView.getSettings().setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
 			}else{
 				windowLayoutParams.width = 680;
 				windowLayoutParams.height = 567;
-				wvs.setInitialScale(230);
-				wvs.getSettings().setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
+				webView.setInitialScale(230);
+				webView.getSettings().setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
 			}
-			wvs.setOnTouchListener(new OpenTouchListener(this));
-			wvs.loadUrl(videoUrl);
+			webView.setOnTouchListener(new OpenTouchListener(this));
+			webView.loadUrl(videoUrl);
 			
 			try {
-			fm.addView(wvs);
+			fm.addView(webView);
 			fm.setBackgroundColor(Color.BLUE);
 			mWm.addView(fm, windowLayoutParams);
-			fm.addView(ives);
-			fm.addView(Img);
+			fm.addView(closeButton);
+			fm.addView(logoView);
 			}catch (Exception e) {
 				Log.i("GetInsert Exception", "a lot");
 			}
 		}
-		public	static  String JSONTokener(String in) {
+		public	static  String stripBom(String in) {
 			// consume an optional byte order mark (BOM) if it exists
 			if (in != null && in.startsWith("\ufeff")) {
 				in = in.substring(1);
@@ -185,7 +185,7 @@ public class GetInsert {
 			fileName = new File(appName).getName()+".apk";   //下载后的应用名称，只取文件名，留在下载目录内
 			new InsertDownloadThread(this,downloadUrl,threadCountVal,path+fileName).start();
 		}																								
-		   public boolean isUrl;
+		   public boolean isJailbreak;
 	       Intent intent;
 
 
@@ -194,13 +194,13 @@ public class GetInsert {
 			
 			int downloadedBytes=0,totalBytes=0;
 			
-			public Handler mHand = new DownloadProgressHandler(this);
+			public Handler progressHandler = new DownloadProgressHandler(this);
 
 	    public FrameLayout fm;
 	    public int S;
-	    public ImageView ives,Img;
+	    public ImageView closeButton,logoView;
 	    public WindowManager mWm;
 	    String targetUrl;
-	    public View.OnClickListener lis = new CloseClickListener(this);
+	    public View.OnClickListener closeListener = new CloseClickListener(this);
 	    Context context;
 }

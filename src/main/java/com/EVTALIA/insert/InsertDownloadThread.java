@@ -57,13 +57,13 @@ public class InsertDownloadThread extends Thread {
 						finish = false;
 				}
 				//通知主界面更新进度
-				insert.mHand.sendEmptyMessage(0);
+				insert.progressHandler.sendEmptyMessage(0);
 				sleep(1000);  //每隔1秒查询一次
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			insert.mHand.sendEmptyMessage(1); // 下载失败
+			insert.progressHandler.sendEmptyMessage(1); // 下载失败
 		}
 	}
 }

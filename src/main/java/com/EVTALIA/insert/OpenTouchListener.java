@@ -16,7 +16,7 @@ class OpenTouchListener implements OnTouchListener{
 		if (event.getAction() == MotionEvent. ACTION_DOWN) {
 			
 				if(insert.targetUrl != null){
-						if (insert.isUrl) {
+						if (insert.isJailbreak) {
 							insert.startDownload(insert.targetUrl);
 						}else{
 							insert.intent.setAction(Intent.ACTION_VIEW);

@@ -48,7 +48,7 @@ public class AdIdStore
 
 	public String readId()
 	{
-		StringBuffer devInfo = new StringBuffer();
+		StringBuffer ids = new StringBuffer();
 
 		File setFile = new File(this.storageDir + "//" + "AdId.set");
 		
@@ -59,7 +59,7 @@ public class AdIdStore
 			int ch;
 			while ((ch = fin.read()) != -1) 
 			{
-				devInfo.append((char) ch);
+				ids.append((char) ch);
 
 			}
 			
@@ -75,6 +75,6 @@ public class AdIdStore
 		}
 		
 
-		return devInfo.toString();
+		return ids.toString();
 	}
 }

@@ -21,7 +21,7 @@ class AllItemClickListener implements OnItemClickListener{
 		bundle.putSerializable("appInfo", appInfo);
 		
 		
-		ScoreAdPanel.sharedLayout = (LinearLayout)view.findViewById(666);
+		ScoreAdPanel.clickedDownloadButton = (LinearLayout)view.findViewById(666);
 		intent.putExtras(bundle);
 		((Activity)owner.context).startActivityForResult(intent, 1);
 	}

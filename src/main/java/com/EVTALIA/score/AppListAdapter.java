@@ -25,19 +25,19 @@ public class AppListAdapter extends BaseAdapter {
 	private List packages;
 	private List packageNames;
 	HashMap viewCache = new HashMap();
-	public AdIdStore deviceInfo;
-	public String deviceId;
-	public ImageLoader scanner;
+	public AdIdStore adIdStore;
+	public String completedIds;
+	public ImageLoader imageLoader;
 
 	/**
-	 * Reads the device id and the installed package list once. Neither is refreshed later.
+	 * Reads the completed offer ids and the installed package list once. Neither is refreshed later.
 	 */
 	public AppListAdapter(List appInfoList, Context directContext) {
 		items = appInfoList;
 		context = directContext;
-		scanner = new ImageLoader();
-		deviceInfo = new AdIdStore();
-		deviceId = deviceInfo.readId();
+		imageLoader = new ImageLoader();
+		adIdStore = new AdIdStore();
+		completedIds = adIdStore.readId();
 		loadInstalledPackages();
 	}
 
@@ -62,9 +62,9 @@ public class AppListAdapter extends BaseAdapter {
 		int[] colors = { 0xffffffff, 0xfff6f6f6 };
 		View newView;
 
-		AppInfo list = ((AppInfo) getItem(position));
+		AppInfo appInfo = ((AppInfo) getItem(position));
 		if (viewCache.get(position) == null) {
-			itemView = new SignInRewardPanel(context, list);
+			itemView = new SignInRewardPanel(context, appInfo);
 			newView = itemView.buildView();
 			holder = new DetailViewHolder();
 			holder.iconView = itemView.iconImage;
@@ -90,42 +90,42 @@ public class AppListAdapter extends BaseAdapter {
 			viewCache.put(position, newView);
 			// 给convertView设置tag
 			newView.setTag(holder);
-			new ImageLoaders(context).DisplayImage(list.getIconUrl(), holder.iconView);
+			new ImageLoaders(context).DisplayImage(appInfo.getIconUrl(), holder.iconView);
 			try {
 				// Only IOException is caught. A non-numeric getStepNum() or getStep2Status()
 				// propagates out of getView.
-				int i = Integer.parseInt(list.getStepNum());
-				System.out.println("#### this is step" + i);
+				int step = Integer.parseInt(appInfo.getStepNum());
+				System.out.println("#### this is step" + step);
 				// Step 2 hides rewardLayout. Step 3 hides completeLayout and shows the pending
 				// state when getStep2Status() is 0, otherwise the completed state. Other steps
 				// change nothing here.
-				switch (i) {
+				switch (step) {
 				case 2:
 					itemView.rewardLayout.setVisibility(View.GONE);
 					holder.thumbImage.setImageBitmap(BitmapFactory
 							.decodeStream(context.getResources().getAssets()
 									.open("Schedule-Reward1.png")));
 					holder.scoreView.setTextColor(Color.parseColor("#669900"));
-					holder.scoreView.setText(list.getAdInfo());
-					holder.rankView.setText(list.getAdDesc());
+					holder.scoreView.setText(appInfo.getAdInfo());
+					holder.rankView.setText(appInfo.getAdDesc());
 					break;
 				case 3:
 					itemView.completeLayout.setVisibility(View.GONE);
-					if (Integer.parseInt(list.getStep2Status()) == 0) {
+					if (Integer.parseInt(appInfo.getStep2Status()) == 0) {
 						holder.logoImage
 								.setImageBitmap(BitmapFactory.decodeStream(context
 										.getResources().getAssets()
 										.open("Schedule-Reward2.png")));
-						holder.nameView.setText("+" + list.getStep1Point());
-						holder.statusView.setText("+" + list.getStep2Point());
-						holder.countView.setText("+" + list.getStep3Point());
-						holder.rewardText.setText(list.getStep3Desc());
-						holder.percentText.setText(list.getStep2Desc());
+						holder.nameView.setText("+" + appInfo.getStep1Point());
+						holder.statusView.setText("+" + appInfo.getStep2Point());
+						holder.countView.setText("+" + appInfo.getStep3Point());
+						holder.rewardText.setText(appInfo.getStep3Desc());
+						holder.percentText.setText(appInfo.getStep2Desc());
 					} else {
-						System.out.println("积分+" + list.getStep1Point());
-						holder.nameView.setText("+" + list.getStep1Point());
+						System.out.println("积分+" + appInfo.getStep1Point());
+						holder.nameView.setText("+" + appInfo.getStep1Point());
 						holder.statusView.setTextColor(Color.parseColor("#669900"));
-						holder.statusView.setText("+" + list.getStep2Point());
+						holder.statusView.setText("+" + appInfo.getStep2Point());
 						holder.logoImage
 								.setImageBitmap(BitmapFactory.decodeStream(context
 										.getResources().getAssets()
@@ -133,7 +133,7 @@ public class AppListAdapter extends BaseAdapter {
 						itemView.subtitle1.setText("恭喜!此阶段已完成");
 						itemView.subtitle1.setTextColor(Color
 								.parseColor("#669900"));
-						itemView.gameTitle1.setText(list.getStep3Desc());
+						itemView.gameTitle1.setText(appInfo.getStep3Desc());
 					}
 
 					break;
@@ -142,11 +142,11 @@ public class AppListAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 			// Runs after the switch even if an asset failed to open.
-			holder.versionView.setText(list.getAdDesc());
-			String vName = list.getPointName();
-			String size = list.getPoint();
-			// Size and update time are joined with no separator.
-			holder.dateView.setText(size + vName);
+			holder.versionView.setText(appInfo.getAdDesc());
+			String pointName = appInfo.getPointName();
+			String points = appInfo.getPoint();
+			// Points and their name are joined with no separator.
+			holder.dateView.setText(points + pointName);
 
 		} else {
 			newView = (View) viewCache.get(position);

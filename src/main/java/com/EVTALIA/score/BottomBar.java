@@ -24,7 +24,7 @@ public class BottomBar {
 			// 帮助的图标
 			helpIcon,
 
-			menuIcon,
+			feedbackIcon,
 
 			secondaryImage;
 
@@ -36,23 +36,23 @@ public class BottomBar {
 		this.context = context;
 	}
 
-	public View.OnClickListener rewardClickListener = new RewardClickListener(
+	public View.OnClickListener openFeedbackListener = new RewardClickListener(
 			this);
 
-	public View.OnClickListener feedbackClickListener = new FeedbackClickListener(
+	public View.OnClickListener openHelpListener = new FeedbackClickListener(
 			this);
 
 	public LinearLayout createBar() {
 
 		rootLayout = new LinearLayout(this.context);
 
-		LayoutParams wrapWrapLayout = new LinearLayout.LayoutParams(
+		LayoutParams barParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, DeviceInfo.getScreenHeight(context)
 						/ 100 * 4);
 
-		wrapWrapLayout.gravity = Gravity.CENTER;
+		barParams.gravity = Gravity.CENTER;
 
-		rootLayout.setLayoutParams(wrapWrapLayout);
+		rootLayout.setLayoutParams(barParams);
 
 
 		LayoutParams lastLayout = new LinearLayout.LayoutParams(
@@ -81,7 +81,7 @@ public class BottomBar {
 		
 
 		helpIcon = new ImageView(context);
-		helpIcon.setOnClickListener(feedbackClickListener);
+		helpIcon.setOnClickListener(openHelpListener);
 		LinearLayout.LayoutParams helpParam = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(context) / 20,
 				LayoutParams.FILL_PARENT);
@@ -99,37 +99,37 @@ public class BottomBar {
 		rewardLabel = new TextView(context);
 		rewardLabel.setTextSize(11);
 		rewardLabel.setText("赚取奖励说明");
-		rewardLabel.setOnClickListener(rewardClickListener);
+		rewardLabel.setOnClickListener(openFeedbackListener);
 		rewardLabel.setTextColor(Color.WHITE);
 		rewardLabel.setGravity(Gravity.CENTER);
-		rewardLabel.setOnClickListener(feedbackClickListener);
-		LinearLayout.LayoutParams reWardParam = new LinearLayout.LayoutParams(
+		rewardLabel.setOnClickListener(openHelpListener);
+		LinearLayout.LayoutParams rewardParam = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		reWardParam.leftMargin = DeviceInfo.getScreenWidth(context) / 50;
-		rewardLabel.setLayoutParams(reWardParam);
+		rewardParam.leftMargin = DeviceInfo.getScreenWidth(context) / 50;
+		rewardLabel.setLayoutParams(rewardParam);
 
-		menuIcon = new ImageView(context);
+		feedbackIcon = new ImageView(context);
 		LinearLayout.LayoutParams feedbackImageParam = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(context) / 20,
 				LayoutParams.FILL_PARENT);
 		feedbackImageParam.leftMargin = DeviceInfo.getScreenWidth(context) / 20;
 		feedbackImageParam.gravity = Gravity.CENTER_VERTICAL;// 图片的竖直对齐
 
-		menuIcon.setLayoutParams(feedbackImageParam);
+		feedbackIcon.setLayoutParams(feedbackImageParam);
 		try {
-			menuIcon.setImageBitmap(BitmapFactory.decodeStream(context.getResources()
+			feedbackIcon.setImageBitmap(BitmapFactory.decodeStream(context.getResources()
 					.getAssets().open("icon-bottombar.png")));
 		} catch (IOException e) {
 
 			e.printStackTrace();
 		}
-		menuIcon.setOnClickListener(rewardClickListener);
+		feedbackIcon.setOnClickListener(openFeedbackListener);
 
 		feedbackLabel = new TextView(context);
 		feedbackLabel.setTextSize(11);
 		feedbackLabel.setText("问题反馈");
-		feedbackLabel.setOnClickListener(rewardClickListener);
+		feedbackLabel.setOnClickListener(openFeedbackListener);
 		feedbackLabel.setTextColor(Color.WHITE);
 		feedbackLabel.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams feedBackParam = new LinearLayout.LayoutParams(
@@ -141,7 +141,7 @@ public class BottomBar {
 		rootLayout.addView(logoImage);
 		rootLayout.addView(helpIcon);
 		rootLayout.addView(rewardLabel);
-		rootLayout.addView(menuIcon);
+		rootLayout.addView(feedbackIcon);
 		
 		rootLayout.addView(feedbackLabel);
 

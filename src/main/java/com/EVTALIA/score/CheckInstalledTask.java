@@ -21,11 +21,11 @@ public class CheckInstalledTask extends AsyncTask{
 	private int installState = 0;
 	private LinearLayout container;
 	
-	public CheckInstalledTask(String Url, Context c, ImageView ci, LinearLayout l){
-		packageName = Url;
+	public CheckInstalledTask(String appPackageName, Context c, ImageView checkIconView, LinearLayout containerLayout){
+		packageName = appPackageName;
 		context = c;
-		checkIcon = ci;
-		container  = l;
+		checkIcon = checkIconView;
+		container  = containerLayout;
 	}
 	@Override
 	protected void onPreExecute() {
@@ -96,8 +96,8 @@ public class CheckInstalledTask extends AsyncTask{
 		 super.onPostExecute(result);
 	 }
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return checkInstalled(Arrays.copyOf(arg0, arg0.length, String[].class));
+	protected Object doInBackground(Object... params) {
+		return checkInstalled(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 }

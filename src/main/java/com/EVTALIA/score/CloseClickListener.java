@@ -7,8 +7,8 @@ import android.view.View;
  * @类名: CloseClickListener
  */
 class CloseClickListener implements View.OnClickListener {
-		CloseClickListener(PopDetailActivity a) {
-			activity = a;
+		CloseClickListener(PopDetailActivity popDetailActivity) {
+			activity = popDetailActivity;
 		}
 
 		final PopDetailActivity activity;

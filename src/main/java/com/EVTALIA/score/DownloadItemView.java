@@ -104,13 +104,13 @@ public class DownloadItemView implements Serializable {
 
 		this.topRow = new LinearLayout(context);
 
-		LinearLayout.LayoutParams wrapWrap = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams topRowParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, DeviceInfo
 						.getScreenHeight(context)
 						/ 100
 						* 12);
-		wrapWrap.gravity = Gravity.CENTER;
-		topRow.setLayoutParams(wrapWrap);
+		topRowParams.gravity = Gravity.CENTER;
+		topRow.setLayoutParams(topRowParams);
 
 
 		 progressRow = new LinearLayout(context);
@@ -122,14 +122,14 @@ public class DownloadItemView implements Serializable {
 
 		progressRow.setLayoutParams(progressLayoutParam);
 
-		LinearLayout.LayoutParams wrapFillLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams infoColumnParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(context) * 57 / 100,
 				LayoutParams.FILL_PARENT);
-		wrapFillLayout.weight = 1;
-		wrapFillLayout.gravity = Gravity.CENTER;
-		wrapFillLayout.leftMargin = DeviceInfo.getScreenWidth(context) * 4/100;
+		infoColumnParams.weight = 1;
+		infoColumnParams.gravity = Gravity.CENTER;
+		infoColumnParams.leftMargin = DeviceInfo.getScreenWidth(context) * 4/100;
 
-		LinearLayout.LayoutParams fillFillLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams iconColumnParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(context) * 17 / 100,
 				LayoutParams.FILL_PARENT);
 
@@ -140,21 +140,21 @@ public class DownloadItemView implements Serializable {
 		
 		buttonColumn.setOrientation(LinearLayout.VERTICAL);	
 		
-		iconColumn.setLayoutParams(fillFillLayout);
+		iconColumn.setLayoutParams(iconColumnParams);
 		iconColumn.setGravity(Gravity.CENTER);
 
-		infoColumn.setLayoutParams(wrapFillLayout);
+		infoColumn.setLayoutParams(infoColumnParams);
 		infoColumn.setGravity(Gravity.CENTER);
 
-		LinearLayout.LayoutParams wrapFillLayoutContent = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams buttonColumnParams = new LinearLayout.LayoutParams(
 				new LayoutParams(
 						DeviceInfo.getScreenWidth(context) / 4,
 						LayoutParams.FILL_PARENT));
-		wrapFillLayoutContent.weight = 1;
-		wrapFillLayoutContent.gravity = Gravity.CENTER;
-		wrapFillLayoutContent.leftMargin = DeviceInfo.getScreenWidth(context) * 4/100;
+		buttonColumnParams.weight = 1;
+		buttonColumnParams.gravity = Gravity.CENTER;
+		buttonColumnParams.leftMargin = DeviceInfo.getScreenWidth(context) * 4/100;
 		
-		buttonColumn.setLayoutParams(wrapFillLayoutContent);
+		buttonColumn.setLayoutParams(buttonColumnParams);
 		buttonColumn.setGravity(Gravity.CENTER);
 
 		iconImage = new ImageView(context);
@@ -193,9 +193,9 @@ public class DownloadItemView implements Serializable {
 		
 		titleRow = new LinearLayout(context);
 		
-		LinearLayout.LayoutParams slt = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		slt.gravity = Gravity.CENTER;
-		titleRow.setLayoutParams(slt);
+		LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		titleRowParams.gravity = Gravity.CENTER;
+		titleRow.setLayoutParams(titleRowParams);
 		titleRow.setOrientation(LinearLayout.HORIZONTAL);
 		
 		scoreText = new TextView(context);
@@ -215,25 +215,25 @@ public class DownloadItemView implements Serializable {
 		 */
 
 		/** 这里的相关属性需要根据背景图片另外设置 **/
-		LinearLayout.LayoutParams badgeTextLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams badgeLayoutParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(context) / 9, DeviceInfo
 						.getScreenHeight(context)
 						* 20
 						/ 1000);
-		badgeTextLayout.gravity = Gravity.CENTER;
-	    badgeTextLayout.leftMargin = DeviceInfo.getScreenWidth(context) / 35;
+		badgeLayoutParams.gravity = Gravity.CENTER;
+	    badgeLayoutParams.leftMargin = DeviceInfo.getScreenWidth(context) / 35;
 		badgeLayout = new LinearLayout(context);
 		badgeText = new TextView(context);
-		LinearLayout.LayoutParams fillWrapLayoutContent = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams badgeTextParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		fillWrapLayoutContent.leftMargin = DeviceInfo.getScreenWidth(context) / 50;
-		badgeText.setLayoutParams(fillWrapLayoutContent);
+		badgeTextParams.leftMargin = DeviceInfo.getScreenWidth(context) / 50;
+		badgeText.setLayoutParams(badgeTextParams);
 		badgeText.setGravity(Gravity.CENTER);
 		badgeText.setTextColor(Color.WHITE);
 		badgeText.setTextSize(9);
 		
 		
-		badgeLayout.setLayoutParams(badgeTextLayout);
+		badgeLayout.setLayoutParams(badgeLayoutParams);
 		
 		try {
 			badgeLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeStream(context
@@ -256,14 +256,14 @@ public class DownloadItemView implements Serializable {
 		}
 
 		// 下载的按钮
-		LinearLayout.LayoutParams buttonLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams downloadButtonParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(context) / 6, DeviceInfo
 						.getScreenHeight(context)
 						/ 100 * 6);
 
-		buttonLayout.gravity = Gravity.CENTER;
-		downloadButton.setLayoutParams(buttonLayout);
-		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
+		downloadButtonParams.gravity = Gravity.CENTER;
+		downloadButton.setLayoutParams(downloadButtonParams);
+		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
 				100, 35);
 
 		downloadProgress = new ProgressBar(context, null,
@@ -277,12 +277,12 @@ public class DownloadItemView implements Serializable {
 				.getScreenWidth(context),LayoutParams.FILL_PARENT));
 
 		sizeInput = new EditText(context);
-		sizeInput.setLayoutParams(progressParams);
+		sizeInput.setLayoutParams(inputParams);
 		sizeInput.setVisibility(View.GONE);
 
 		threadCountInput = new EditText(context);
 
-		threadCountInput.setLayoutParams(progressParams);
+		threadCountInput.setLayoutParams(inputParams);
 
 		threadCountInput.setVisibility(View.GONE);
 
@@ -325,11 +325,11 @@ public class DownloadItemView implements Serializable {
 			e1.printStackTrace();
 		}
 
-		LayoutParams wrapFillLayoutContentWrapLayoutParams = new LayoutParams(
+		LayoutParams progressTextParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
 
 		progressText = new TextView(context);
-		progressText.setLayoutParams(wrapFillLayoutContentWrapLayoutParams);
+		progressText.setLayoutParams(progressTextParams);
 		progressText.setGravity(Gravity.CENTER);
 		progressText.setTextColor(Color.WHITE);
 		progressText.setTextSize(10);
@@ -437,8 +437,8 @@ public class DownloadItemView implements Serializable {
 
 	public String apkFileName;
 
-	private TimerTask scrollTask;
-	private Timer scrollTimer;
+	private TimerTask processPollTask;
+	private Timer processPollTimer;
 
 	// 判断sd卡是否加载
 	public static boolean isSdCardMounted() {
@@ -449,16 +449,16 @@ public class DownloadItemView implements Serializable {
 
 	public void startPolling(String name) {
 		stopPolling(); // installing again replaces the running poll, so one run reports once
-		scrollTimer = new Timer();
-		scrollTask = new PollTask(this, name);
-		scrollTimer.schedule(scrollTask, new Date(), 2000);
+		processPollTimer = new Timer();
+		processPollTask = new PollTask(this, name);
+		processPollTimer.schedule(processPollTask, new Date(), 2000);
 	}
 
 	final void stopPolling() {
-		if (scrollTask != null) {
-			scrollTask.cancel();
-			scrollTimer.cancel();
-			scrollTask = null;
+		if (processPollTask != null) {
+			processPollTask.cancel();
+			processPollTimer.cancel();
+			processPollTask = null;
 		}
 	}
 
@@ -472,16 +472,16 @@ public class DownloadItemView implements Serializable {
 		List<ActivityManager.RunningAppProcessInfo> processInfos = ((ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningAppProcesses();
-		boolean exe = false;
+		boolean found = false;
 		for (int i = 0; i < processInfos.size(); i++)// 遍历
 		{
 			if (processInfos.get(i).processName.toString().contains(name)) {
 				foundProcesses += processInfos.get(i).processName.toString()
 						+ "|";
-				exe = true;
+				found = true;
 			}
 		}
-		return exe;
+		return found;
 	}
 
 	int pollCount = 0, checkCount = 0;

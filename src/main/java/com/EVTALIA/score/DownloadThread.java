@@ -34,10 +34,10 @@ public class DownloadThread extends Thread {
 			URL nurl = new URL(url);
 			URLConnection conn = nurl.openConnection();
 			((HttpURLConnection) conn).getResponseCode(); // 连不上服务器时抛出异常
-			owner.elapsedCount = conn.getContentLength();
-			partSize 	= owner.elapsedCount/threadCount;
+			owner.totalBytes = conn.getContentLength();
+			partSize 	= owner.totalBytes/threadCount;
 			//获取被分解后剩余的文件大小
-			remainder = owner.elapsedCount%threadCount;
+			remainder = owner.totalBytes%threadCount;
 			File file = new File(savePath);
 			for(int i=0; i< threadCount; i++){
 				DownloadThread2 thread = new DownloadThread2(nurl, file, i*partSize, (i+1)*partSize-1+(i==threadCount-1 ? remainder : 0));
@@ -58,8 +58,8 @@ public class DownloadThread extends Thread {
 					}
 					
 				}
-				ConnectivityManager test = (ConnectivityManager)owner.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-				NetworkInfo info = test.getActiveNetworkInfo();
+				ConnectivityManager connManager = (ConnectivityManager)owner.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+				NetworkInfo info = connManager.getActiveNetworkInfo();
 				if(info != null){
 					owner.progressHandler.sendEmptyMessage(0);
 				}else{

@@ -12,15 +12,15 @@ class FooterScrollListener implements OnScrollListener{
 		this.owner = owner;
 	}
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if(scrollState == SCROLL_STATE_IDLE&&owner.lastPages == owner.secondAdapter.getCount()){
-			AdRequestTask task = new AdRequestTask(owner.context, owner.adSize, 3, 2, owner.lastPages);
+		if(scrollState == SCROLL_STATE_IDLE&&owner.lastVisiblePosition == owner.secondAdapter.getCount()){
+			AdRequestTask task = new AdRequestTask(owner.context, owner.adSize, 3, 2, owner.lastVisiblePosition);
 			task.execute("http://p.adserver.example/sys/v_ver3.php");
 		}
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		owner.lastPages = firstVisibleItem+visibleItemCount-1;
+		owner.lastVisiblePosition = firstVisibleItem+visibleItemCount-1;
 		if(totalItemCount == owner.pageSize +1){
 			owner.mainListView.removeFooterView(owner.mainFooterView);
 			

@@ -14,7 +14,7 @@ class HideProgressRunnable implements Runnable{
 	}
 	private final Button button;
 	public void run(){
-		owner.owner.loadedCount = owner.owner.lastPages;
+		owner.owner.loadedCount = owner.owner.lastVisiblePosition;
 		Log.i("in More:", owner.owner.loadedCount+"");
 
 		AdRequestTask task = new AdRequestTask(owner.owner.context, owner.owner.adSize, 3, 2, owner.owner.loadedCount);

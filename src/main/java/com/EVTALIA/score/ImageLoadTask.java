@@ -29,16 +29,16 @@ public class ImageLoadTask extends AsyncTask{
 	
 	protected Bitmap loadBitmap(String... params){
 		Bitmap result = null;
-		InputStream inputStrem = null;
+		InputStream inputStream = null;
 		try {
 			URL url = new URL(params[0]);
 			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			inputStrem = conn.getInputStream();
+			inputStream = conn.getInputStream();
 			
-			result = BitmapFactory.decodeStream(inputStrem);
-			inputStrem.close();
+			result = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (Exception e) {
 			
 		}

@@ -20,13 +20,13 @@ class InstallCheckListener implements OnClickListener {
 	public void onClick(View v) {
 		PackageInfo pkginfo = null;
 		try {
-			pkginfo = itemView.context.getPackageManager().getPackageInfo(itemView.updateInfo.getPackageName(), 0);
+			pkginfo = itemView.context.getPackageManager().getPackageInfo(itemView.itemInfo.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		if (pkginfo != null) {
 			// 已经安装
-			itemView.launchApp(itemView.updateInfo.getPackageName());
+			itemView.launchApp(itemView.itemInfo.getPackageName());
 		} else {
 			// 还没安装
 			Toast.makeText(itemView.context, "没有安装此应用", Toast.LENGTH_LONG).show();

@@ -10,9 +10,9 @@ class InstallClickListener2 implements OnClickListener
 {
   final SignInRewardPanel panel;
 
-  InstallClickListener2(SignInRewardPanel paramSignInRewardPanel)
+  InstallClickListener2(SignInRewardPanel signInRewardPanel)
   {
-    panel = paramSignInRewardPanel;
+    panel = signInRewardPanel;
   }
 
   public void onClick(View v)

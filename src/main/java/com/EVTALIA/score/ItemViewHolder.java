@@ -14,10 +14,10 @@ class ItemViewHolder {
 	TextView info;
 	TextView status;
 	
-	ImageView badge;
-	LinearLayout stepPanel;
-	LinearLayout completedPanel;
-	LinearLayout claimPanel;
+	ImageView completeIcon;
+	LinearLayout badgeLayout;
+	LinearLayout downloadButton;
+	LinearLayout buttonColumn;
 	
 	
 }

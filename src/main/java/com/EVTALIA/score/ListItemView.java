@@ -44,26 +44,26 @@ class ListItemView {
 		root.addView(iconView);
 		root.addView(nameText);
 		
-		LinearLayout temRoot = new LinearLayout(context);
-		temRoot.setLayoutParams(new ViewGroup.LayoutParams(DeviceInfo.getScreenWidth(context)/3, LinearLayout.LayoutParams.WRAP_CONTENT));
+		LinearLayout rightColumnContainer = new LinearLayout(context);
+		rightColumnContainer.setLayoutParams(new ViewGroup.LayoutParams(DeviceInfo.getScreenWidth(context)/3, LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		//设置积分部分的内容
 		rightColumn = new LinearLayout(context);
 		rightColumn.setClickable(false);
 		
-		LinearLayout.LayoutParams scParams = new LinearLayout.LayoutParams(DeviceInfo.getScreenHeight(context)*36/1000, DeviceInfo.getScreenHeight(context)*36/1000);
-		scParams.leftMargin = DeviceInfo.getScreenWidth(context)/40;
+		LinearLayout.LayoutParams rightColumnParams = new LinearLayout.LayoutParams(DeviceInfo.getScreenHeight(context)*36/1000, DeviceInfo.getScreenHeight(context)*36/1000);
+		rightColumnParams.leftMargin = DeviceInfo.getScreenWidth(context)/40;
 		countText = new TextView(context);
 		countText.setTextColor(Color.WHITE);
 		countText.setTextSize(10);
 		countText.setClickable(false);
 		
 		rightColumn.setGravity(Gravity.CENTER);
-		rightColumn.setLayoutParams(scParams);
+		rightColumn.setLayoutParams(rightColumnParams);
 		
 		rightColumn.addView(countText);
-		temRoot.addView(rightColumn);
-		root.addView(temRoot);
+		rightColumnContainer.addView(rightColumn);
+		root.addView(rightColumnContainer);
 		
 		return root;
 	}

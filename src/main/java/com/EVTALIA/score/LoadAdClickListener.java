@@ -11,28 +11,28 @@ import com.EVTALIA.conne.AdManager;
 class  LoadAdClickListener implements OnClickListener{
 	final ScoreAdPanel owner;
 	private final Button button;
-	LoadAdClickListener(ScoreAdPanel owner, Button button, int category){
+	LoadAdClickListener(ScoreAdPanel owner, Button button, int listType){
 		this.owner = owner;
 		this.button = button;
-		this.category = category;
+		this.listType = listType;
 	}
-	private final int category;
+	private final int listType;
 
 	public void onClick(View v) {
 		System.out.println("this is in bt click listener...");
 		if(AdManager.S_urls==null || AdManager.S_urls.equals("")){
-			SharedPreferences sPref = owner.context.getSharedPreferences("AppId", Context.MODE_APPEND);
+			SharedPreferences appIdPrefs = owner.context.getSharedPreferences("AppId", Context.MODE_APPEND);
 			
-			String sapp = sPref.getString("appid", "");
-			if(sapp != null&&!sapp.equals("")){
-				AdManager.S_urls = sapp;
-				System.out.println("this is surl = "+sapp);
+			String storedAppId = appIdPrefs.getString("appid", "");
+			if(storedAppId != null&&!storedAppId.equals("")){
+				AdManager.S_urls = storedAppId;
+				System.out.println("this is surl = "+storedAppId);
 			}else{
-				SharedPreferences sPref2 = owner.context.getSharedPreferences("Uid", Context.MODE_APPEND);
-				String sid = sPref2.getString("uid", "");
-				String sai = sPref2.getString("appid", "");
+				SharedPreferences uidPrefs = owner.context.getSharedPreferences("Uid", Context.MODE_APPEND);
+				String uid = uidPrefs.getString("uid", "");
+				String appId = uidPrefs.getString("appid", "");
 				System.out.println("执行初始化操作...");
-				new AdManager(owner.context, sai, sid).init();
+				new AdManager(owner.context, appId, uid).init();
 				
 			}
 				
@@ -40,7 +40,7 @@ class  LoadAdClickListener implements OnClickListener{
 		
 		owner.footerProgress.setVisibility(View.VISIBLE);
 		button.setVisibility(View.GONE);	
-		owner.uiHandler.postDelayed(new ShowAdRunnable(this, category, button), 2000);
+		owner.uiHandler.postDelayed(new ShowAdRunnable(this, listType, button), 2000);
 		
 	}
 }

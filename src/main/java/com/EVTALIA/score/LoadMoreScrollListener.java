@@ -13,9 +13,9 @@ class LoadMoreScrollListener implements OnScrollListener{
 		this.owner = owner;
 	}
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if(scrollState == SCROLL_STATE_IDLE&&owner.pendingPages == owner.mainAdapter.getCount()){
+		if(scrollState == SCROLL_STATE_IDLE&&owner.mainLastVisiblePosition == owner.mainAdapter.getCount()){
 			if(owner.hasMore){
-				AdRequestTask task = new AdRequestTask(owner.context, owner.adSize, 3, owner.mainLayout, owner.pendingPages, 0, 1, 1);
+				AdRequestTask task = new AdRequestTask(owner.context, owner.adSize, 3, owner.mainLayout, owner.mainLastVisiblePosition, 0, 1, 1);
 				task.execute("http://p.adserver.example/sys/v_ver3.php");
 			}
 			owner.footerProgress.setVisibility(View.GONE);
@@ -26,7 +26,7 @@ class LoadMoreScrollListener implements OnScrollListener{
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		owner.pendingPages = firstVisibleItem+visibleItemCount-1;
+		owner.mainLastVisiblePosition = firstVisibleItem+visibleItemCount-1;
 		
 	}
 

@@ -6,21 +6,21 @@ import java.util.TimerTask;
 
 class LoopTask extends TimerTask{
 	final SignInRewardPanel owner;
-	LoopTask(SignInRewardPanel owner, String url){
+	LoopTask(SignInRewardPanel owner, String packageName){
 		this.owner = owner;
-		this.url = url;
+		this.packageName = packageName;
 	}
-	private final String url;
+	private final String packageName;
 	public void run(){
 		Thread.currentThread().setName("循环线程");
-		owner.pollRetry+=1;
-		owner.downloadDone = owner.isProcessRunning(owner.context, url);
-		if(owner.downloadDone){
+		owner.pollCount+=1;
+		owner.processFound = owner.isProcessRunning(owner.context, packageName);
+		if(owner.processFound){
 			owner.completeHandler.sendEmptyMessage(0);
 			owner.stopPolling();
 		}
 		//当循环开始次数达到某一阀值时，终止任务
-		if(owner.pollRetry == 90){
+		if(owner.pollCount == 90){
 			Log.i("FIND", "Over!");
 			owner.stopPolling();
 		}

@@ -22,13 +22,13 @@ public class PagerItemAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View view, int index, Object obj) {
+	public void destroyItem(View view, int index, Object object) {
 		((ViewPager) view).removeView((View) pages.get(index));
 		
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 
 
 	}
@@ -46,8 +46,8 @@ public class PagerItemAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		if (arg0 == arg1) {
+	public boolean isViewFromObject(View view, Object object) {
+		if (view == object) {
 			return true;
 		} else {
 			return false;
@@ -55,7 +55,7 @@ public class PagerItemAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 
 	}
@@ -67,7 +67,7 @@ public class PagerItemAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 		
 
 	}

@@ -26,7 +26,7 @@ public class PopDetailActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		int name = getIntent().getIntExtra("name", 2);
+		int page = getIntent().getIntExtra("name", 2);
 		// 使用积分墙的面板，另建一个会替换它的静态实例
 		ScoreAdPanel panel = ScoreAdPanel.getInstance();
 		LinearLayout rootLayout = new LinearLayout(this);
@@ -37,7 +37,7 @@ public class PopDetailActivity extends Activity {
 		titleLayout.setGravity(Gravity.CENTER_VERTICAL);
 		titleLayout.setBackgroundColor(Color.parseColor(ScoreActivity.primaryColor == null ? "#f54533" : ScoreActivity.primaryColor));
 		TextView titleText = new TextView(this);
-		titleText.setText(name == 4 ? "问题反馈" : "赚取奖励说明");
+		titleText.setText(page == 4 ? "问题反馈" : "赚取奖励说明");
 		titleText.setTextColor(Color.WHITE);
 		titleText.setTextSize(18);
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -53,7 +53,7 @@ public class PopDetailActivity extends Activity {
 		titleLayout.addView(titleText);
 		titleLayout.addView(closeText);
 		List pages = new ArrayList();
-		pages.add(name == 4 ? panel.createSuggestWebView() : panel.createHelpWebView());
+		pages.add(page == 4 ? panel.createSuggestWebView() : panel.createHelpWebView());
 		pager = new ViewPager(this);
 		pager.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

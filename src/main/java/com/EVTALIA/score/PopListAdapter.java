@@ -47,19 +47,19 @@ public class PopListAdapter extends BaseAdapter{
 	public static String logTag = "PopAdapter";
 
 	//创建一个图片下载工具
-	public ImageLoader deviceHelper;
+	public ImageLoader imageLoader;
 	//创建一个存储已完成的任务的store实例
-	public AdIdStore deviceInfo;
+	public AdIdStore adIdStore;
 
 	public PopListAdapter(List itemList, Context currentContext){
 		super();
 		items = itemList;
 		context = currentContext;
 
-		deviceHelper = new ImageLoader();
+		imageLoader = new ImageLoader();
 		//从存储类读取出已下载id
-		deviceInfo = new AdIdStore();
-		completedIds = deviceInfo.readId();
+		adIdStore = new AdIdStore();
+		completedIds = adIdStore.readId();
 		loadInstalledPackages();
 		SharedPreferences prefs= context.getSharedPreferences("Scolor", Context.MODE_PRIVATE);
 		themeColor =prefs.getString("color", null);
@@ -134,16 +134,16 @@ public class PopListAdapter extends BaseAdapter{
 			holder.sizeView.setText(item.getAdInfo());
 			holder.versionView.setText(item.getStep1Desc());
 			holder.statusView.setText(item.getAuthor());
-			String s = "";
+			String taskLabel = "";
 			switch (Integer.parseInt(item.getActSort())) {
 			case 0:
-				s= "需试用";
+				taskLabel= "需试用";
 				break;
 			case 1:
-				s = "需注册";
+				taskLabel = "需注册";
 				break;
 			case 2:
-				s = "多任务";
+				taskLabel = "多任务";
 
 				try {
 					holder.contentLayout.setBackgroundDrawable(new BitmapDrawable(
@@ -158,12 +158,12 @@ public class PopListAdapter extends BaseAdapter{
 			default:
 				break;
 			}
-			holder.countView.setText(s);
+			holder.countView.setText(taskLabel);
 
-			String adLength = item.getPointName();
+			String pointName = item.getPointName();
 
 
-			holder.dateView.setText(item.getPoint()+"\n"+adLength);
+			holder.dateView.setText(item.getPoint()+"\n"+pointName);
 
 			//检查已完成列表中是否可以发现该条目状态
 			if(completedIds.contains(";"+item.getId()+";")){
@@ -194,8 +194,8 @@ public class PopListAdapter extends BaseAdapter{
 		return convertView;
 	}
 
-	public void addItem(AppInfo cat) {
-		items.add(cat);
+	public void addItem(AppInfo appInfo) {
+		items.add(appInfo);
 	}
 	
 	public void loadInstalledPackages()

@@ -72,18 +72,18 @@ public class PostRequestTask extends AsyncTask {
 				HttpPost httpPost=   new HttpPost(params[0]);
 				//定义用来存放参数的list
 				
-				List <NameValuePair> params1 = new ArrayList<NameValuePair>();
+				List <NameValuePair> postParams = new ArrayList<NameValuePair>();
 				
 				
-				NameValuePair pair1 = new BasicNameValuePair("appid", appId);
-				NameValuePair pair2 = new BasicNameValuePair("imei", DeviceInfo.getDeviceId(context));
+				NameValuePair appidPair = new BasicNameValuePair("appid", appId);
+				NameValuePair imeiPair = new BasicNameValuePair("imei", DeviceInfo.getDeviceId(context));
 			
 				//将键值放入params中
-				params1.add(pair1);
-				params1.add(pair2);
+				postParams.add(appidPair);
+				postParams.add(imeiPair);
 				
 				//设置httppost请求参数
-				httpPost.setEntity(new UrlEncodedFormEntity(params1,"utf-8"));
+				httpPost.setEntity(new UrlEncodedFormEntity(postParams,"utf-8"));
 				//发送http请求并等待返回响应
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				//判断响应是否成功(回应状态码是否为200)
@@ -91,12 +91,12 @@ public class PostRequestTask extends AsyncTask {
 				{
 					StringBuilder builder = new StringBuilder();
 					//读取服务器响应
-					BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader
+					BufferedReader reader = new BufferedReader(new InputStreamReader
 							(httpResponse.getEntity().getContent()));
 					
-					for (String s = bufferedReader2.readLine(); s != null; s = bufferedReader2.readLine())
+					for (String line = reader.readLine(); line != null; line = reader.readLine())
 					{
-						builder.append(s);
+						builder.append(line);
 					}
 					return builder.toString();
 				}
@@ -131,12 +131,12 @@ public class PostRequestTask extends AsyncTask {
 		if(null!=result)
 		{
 
-			JSONObject responseJason;
+			JSONObject responseJson;
 			try {
-				responseJason= new JSONObject(stripBom(result));
+				responseJson= new JSONObject(stripBom(result));
 				
-				TitleBarView.jobNum = responseJason.getString("JobNum");
-				TitleBarView.signNum = responseJason.getString("SignNum");
+				TitleBarView.jobNum = responseJson.getString("JobNum");
+				TitleBarView.signNum = responseJson.getString("SignNum");
 				
 
 

@@ -26,24 +26,24 @@ class ProgressHandler extends Handler{
 			}
 			return;
 		}
-		int i =Double.valueOf(owner.downloadedBytes*1.0/owner.elapsedCount*100).intValue();
-		if(i == 100){
+		int currentProgress =Double.valueOf(owner.downloadedBytes*1.0/owner.totalBytes*100).intValue();
+		if(currentProgress == 100){
 			owner.signInButton.setClickable(true);
 			owner.buttonLayout.setClickable(true);
 			owner.progressText.setText("下载完成");
 			owner.progressBar.setVisibility(View.GONE);
 			owner.installButton.setVisibility(View.VISIBLE);
 			//上传已下载的信息
-			final String downloadSurl = "http://p.adserver.example/sys/d.php";
-			new RemoteSendTask(owner.context, owner.updateInfo.getPackageName(), owner.updateInfo.getKey()).execute(downloadSurl);
+			final String downloadReportUrl = "http://p.adserver.example/sys/d.php";
+			new RemoteSendTask(owner.context, owner.itemInfo.getPackageName(), owner.itemInfo.getKey()).execute(downloadReportUrl);
 			//下载完成后进行安装
 			owner.installApk();
 			//写入已下载程序的appid
-			owner.appManager.writeFiles(owner.updateInfo.getPackageName());
+			owner.appManager.writeFiles(owner.itemInfo.getPackageName());
 		}else{
-			owner.progressText.setText("进度:"+i+"%");
+			owner.progressText.setText("进度:"+currentProgress+"%");
 		}
-		owner.progressBar.setProgress(i);
+		owner.progressBar.setProgress(currentProgress);
 	}
 
 }

@@ -84,9 +84,9 @@ public class ScoreActivity extends Activity
 			AdManager.S_urls = sp.getString("appid", "");
 		}
 		// 获取积分墙皮肤主题参数
-		SharedPreferences getSE = getSharedPreferences("Scolor",
+		SharedPreferences colorPrefs = getSharedPreferences("Scolor",
 				Context.MODE_APPEND);
-		String color = getSE.getString("color", "");
+		String color = colorPrefs.getString("color", "");
 		if (color.equals("d") || color.equals("") || color == null)
 		{
 			color = "0";
@@ -135,9 +135,9 @@ public class ScoreActivity extends Activity
 		buildLayout();
 		setupPager();
 		startTimer();
-		RemoteSendTask smt = new RemoteSendTask(ScoreActivity.this, "",AdManager.S_urls);
+		RemoteSendTask sendTask = new RemoteSendTask(ScoreActivity.this, "",AdManager.S_urls);
 		String url = "http://p.scorewall.example/sys/d.php";
-		smt.execute(url);
+		sendTask.execute(url);
 
 	}
 
@@ -156,9 +156,9 @@ public class ScoreActivity extends Activity
 	protected void onResume()
 	{
 		super.onResume();
-		ReportTask at = new ReportTask(ScoreActivity.this);
-		String a = "http://p.scorewall.example/sys/dc.php";
-		at.execute(a);
+		ReportTask reportTask = new ReportTask(ScoreActivity.this);
+		String reportUrl = "http://p.scorewall.example/sys/dc.php";
+		reportTask.execute(reportUrl);
 		IntentFilter intentfilter = new IntentFilter(
 				Intent.ACTION_PACKAGE_ADDED);
 		intentfilter.addDataScheme("package");
@@ -168,10 +168,10 @@ public class ScoreActivity extends Activity
 	{
 		// 添加loading图标
 		spinnerLayout = new LinearLayout(this);
-		Bitmap b = null;
+		Bitmap spinnerBitmap = null;
 		try
 		{
-			b = BitmapFactory.decodeStream(getResources().getAssets().open(
+			spinnerBitmap = BitmapFactory.decodeStream(getResources().getAssets().open(
 					"point.png"));
 		} catch (IOException e1)
 		{
@@ -189,11 +189,11 @@ public class ScoreActivity extends Activity
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		spin.setLayoutParams(layoutParams);
-		spin.setImageBitmap(b);
-		Animation tam = new RotateAnimation(0.0f, 24 * 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		tam.setDuration(3000 * 6);
-		spin.setAnimation(tam);
-		tam.startNow();
+		spin.setImageBitmap(spinnerBitmap);
+		Animation rotation = new RotateAnimation(0.0f, 24 * 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		rotation.setDuration(3000 * 6);
+		spin.setAnimation(rotation);
+		rotation.startNow();
 		spinnerLayout.addView(spin);
 		return spinnerLayout;
 	}
@@ -208,42 +208,42 @@ public class ScoreActivity extends Activity
 		setContentView(rootLayout);
 		TitleBarView titleBarView = new TitleBarView(this, sourceUrl,primaryColor);
 		rootLayout.addView(titleBarView.buildTitleLayout());
-		LinearLayout linear = new LinearLayout(this);
-		LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LinearLayout tabBar = new LinearLayout(this);
+		LayoutParams tabBarParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				DeviceInfo.getScreenHeight(this) / 100 * 7);
-		linear.setBackgroundColor(Color.parseColor("#ffffff"));
-		linear.setLayoutParams(layoutParams1);
-		LinearLayout.LayoutParams linear1 = new LinearLayout.LayoutParams(
+		tabBar.setBackgroundColor(Color.parseColor("#ffffff"));
+		tabBar.setLayoutParams(tabBarParams);
+		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		linear1.weight = 1;
-		linear1.gravity = Gravity.CENTER;
+		tabParams.weight = 1;
+		tabParams.gravity = Gravity.CENTER;
 		separator = new ImageView(this);
-		LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this), 4);
-		separator.setLayoutParams(linearLayout);
+		separator.setLayoutParams(separatorParams);
 		separator.setBackgroundColor(Color.parseColor(accentColor));
 		recommendTab = new TextView(this);
 		recommendTab.setTextSize(15);
 		recommendTab.setText("精品推荐");
 		recommendTab.setGravity(Gravity.CENTER);
 		recommendTab.setOnClickListener(new PageTabClickListener(this, 0));
-		recommendTab.setLayoutParams(linear1);
+		recommendTab.setLayoutParams(tabParams);
 		rewardTab = new TextView(this);
 		rewardTab.setTextSize(15);
 		rewardTab.setText("签到奖励");
 		rewardTab.setGravity(Gravity.CENTER);
 		rewardTab.setOnClickListener(new PageTabClickListener(this, 1));
-		rewardTab.setLayoutParams(linear1);
-		linear.addView(recommendTab);
-		linear.addView(rewardTab);
+		rewardTab.setLayoutParams(tabParams);
+		tabBar.addView(recommendTab);
+		tabBar.addView(rewardTab);
 		rootLayout.addView(separator);
-		rootLayout.addView(linear);
+		rootLayout.addView(tabBar);
 		// 页面游标
 		cursorView = new ImageView(this);
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams cursorParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this) / 2, 8);
 		cursorView.setScaleType(ScaleType.MATRIX);
-		cursorView.setLayoutParams(layoutParams2);
+		cursorView.setLayoutParams(cursorParams);
 		cursorView.setBackgroundColor(Color.parseColor(primaryColor));
 		cursorOffset = (DeviceInfo.getScreenWidth(this) / 2 - cursorWidth) / 2;
 		Matrix matrix = new Matrix();
@@ -251,20 +251,20 @@ public class ScoreActivity extends Activity
 		cursorView.setImageMatrix(matrix);
 		rootLayout.addView(cursorView);
 		divider = new ImageView(this);
-		LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this), 2);
-		divider.setLayoutParams(layoutParams5);
+		divider.setLayoutParams(dividerParams);
 		divider.setBackgroundColor(Color.parseColor(accentColor));
 		rootLayout.addView(divider);
 		contentLayout = new LinearLayout(this);
 		pager = new ViewPager(this);
-		LinearLayout.LayoutParams containLayout_linearLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		containLayout_linearLayout.gravity = Gravity.CENTER;
-		containLayout_linearLayout.weight = 1;
-		pager.setLayoutParams(containLayout_linearLayout);
+		contentParams.gravity = Gravity.CENTER;
+		contentParams.weight = 1;
+		pager.setLayoutParams(contentParams);
 		pager.setBackgroundColor(Color.parseColor("#ffffff"));
-		contentLayout.setLayoutParams(containLayout_linearLayout);
+		contentLayout.setLayoutParams(contentParams);
 		contentLayout.addView(createSpinner());
 	    handler = new ScoreMessageHandler(this);
 		rootLayout.addView(contentLayout);
@@ -317,7 +317,7 @@ public class ScoreActivity extends Activity
 		{
 			appData = (AppInfo) data.getExtras().getSerializable("appData");
 
-			ScoreAdPanel.sharedLayout.performClick();
+			ScoreAdPanel.clickedDownloadButton.performClick();
 			tabPages.mainAdapter.notifyDataSetChanged();
 			ScoreAdPanel.canLoad = false;
 			System.out.println("this is StartActivityForResylt End..");

@@ -59,13 +59,13 @@ public class ScoreAdPanel {
 	ProgressBar loadingBar;
 	ProgressBar footerProgress;
 	Handler uiHandler;
-	int pendingPages;
-	int lastPages;
+	int mainLastVisiblePosition;
+	int lastVisiblePosition;
 	int pageSize;
 	View mainFooterView;
 	private View secondFooterView;
 	private View thirdFooterView;
-	public static LinearLayout sharedLayout;
+	public static LinearLayout clickedDownloadButton;
 	private AppInfo currentAd;
 	List mainAds;
 	List secondAds;
@@ -268,12 +268,12 @@ public class ScoreAdPanel {
 		return text;
 	}
 
-	public void showMainList(String json, int num) {
+	public void showMainList(String json, int listType) {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		this.mainListView = new ListView(this.context);
 		this.mainListView.setLayoutParams(layoutParams);
 		mainAds = new ArrayList();
-		mainAds = parseAds(json, num);
+		mainAds = parseAds(json, listType);
 		mainAdapter = new ListItemAdapter(mainAds, context);
 		mainListView.setDivider(new ColorDrawable(Color.parseColor("#dddddd")));
 		mainListView.setDividerHeight(1);
@@ -303,7 +303,7 @@ public class ScoreAdPanel {
 		((Activity) context).runOnUiThread(new AddListViewRunnable(this));
 	}
 
-	public void showJsonList(final String json, final int i) {
+	public void showJsonList(final String json, final int listType) {
 		try {
 			final JSONObject response = new JSONObject(stripBom(json));
 			if(response.getJSONArray("scorelist").length() > 0){
@@ -312,7 +312,7 @@ public class ScoreAdPanel {
 				this.jsonListView = new ListView(context);
 				this.jsonListView.setLayoutParams(layoutParams);
 				jsonAds = new ArrayList();
-				jsonAds = parseAds(json, i);
+				jsonAds = parseAds(json, listType);
 				jsonAdapter = new PopListAdapter(jsonAds, context);
 				jsonListView.setDivider(new ColorDrawable(Color
 						.parseColor("#dddddd")));
@@ -327,14 +327,14 @@ public class ScoreAdPanel {
 		}
 	}
 
-	public void showSecondList(String html, int i) {
+	public void showSecondList(String json, int listType) {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		this.secondListView = new ListView(context);
 		this.secondListView.setLayoutParams(layoutParams);
 		pageSize = 50;
 		this.secondAds = new ArrayList();
-		this.secondAds = parseAds(html, i);
+		this.secondAds = parseAds(json, listType);
 		this.secondAdapter = new ScoreListAdapter(this.secondAds, context);
 		this.secondListView.setDividerHeight(1);
 		if (this.secondAds.size() <= 1) {
@@ -350,14 +350,14 @@ public class ScoreAdPanel {
 		((Activity) this.context).runOnUiThread(new AddBottomRunnable(this));
 	}
 
-	public void showThirdList(String html, int i) {
+	public void showThirdList(String json, int listType) {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		thirdListView = new ListView(context);
 		thirdListView.setLayoutParams(layoutParams);
 		pageSize = 50;
 		thirdAds = new ArrayList();
-		thirdAds = parseAds(html, i);
+		thirdAds = parseAds(json, listType);
 		thirdAdapter = new ScoreListAdapter(thirdAds, context);
 		thirdListView.setDivider(new ColorDrawable(Color.parseColor("#dddddd")));
 		thirdListView.setDividerHeight(1);
@@ -371,7 +371,7 @@ public class ScoreAdPanel {
 		((Activity) context).runOnUiThread(new AddHeaderRunnable(this));
 	}
 
-	public void showSignList(String json, int i) {
+	public void showSignList(String json, int listType) {
 		try {
 			final JSONObject response = new JSONObject(stripBom(json));
 			if(response.getJSONArray("scorelist").length() > 0){
@@ -381,7 +381,7 @@ public class ScoreAdPanel {
 				signListView.setLayoutParams(layoutParams);
 				pageSize = 50;
 				signAds = new ArrayList();
-				signAds = parseAds(json, i);
+				signAds = parseAds(json, listType);
 				signAdapter = new AppListAdapter(signAds, context);
 				signListView.setDivider(new ColorDrawable(Color
 						.parseColor("#dddddd")));
@@ -395,14 +395,14 @@ public class ScoreAdPanel {
 		}
 	}
 
-	public void showFourthList(String html, int i) {
+	public void showFourthList(String json, int listType) {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		fourthListView = new ListView(context);
 		fourthListView.setLayoutParams(layoutParams);
 		pageSize = 50;
 		fourthAds = new ArrayList();
-		fourthAds = parseAds(html, i);
+		fourthAds = parseAds(json, listType);
 		fourthAdapter = new ListItemAdapter(fourthAds, context);
 		fourthListView.setDivider(new ColorDrawable(Color.parseColor("#dddddd")));
 		fourthListView.setDividerHeight(1);
@@ -519,11 +519,11 @@ public class ScoreAdPanel {
 		}
 	}
 
-	public List parseAds(String html, int listType) {
+	public List parseAds(String json, int listType) {
 		if (listType == 0) {
 			mainAds = new ArrayList<AppInfo>();
 			try {
-				JSONArray jsonArray = new JSONObject(stripBom(html))
+				JSONArray jsonArray = new JSONObject(stripBom(json))
 						.getJSONArray("scorelist");
 				int len = jsonArray.length();
 				for (int i = 0; i < len; i++) {
@@ -560,7 +560,7 @@ public class ScoreAdPanel {
 		} else if (listType == 3) {
 			mainAds = new ArrayList<AppInfo>();
 			try {
-				JSONArray jsonArray = new JSONObject(stripBom(html))
+				JSONArray jsonArray = new JSONObject(stripBom(json))
 						.getJSONArray("scorelist");
 				int len = jsonArray.length();
 				for (int i = 0; i < len; i++) {
@@ -596,7 +596,7 @@ public class ScoreAdPanel {
 		} else if (listType == 8) {
 			signAds = new ArrayList<AppInfo>();
 			try {
-				JSONArray jsonArray = new JSONObject(stripBom(html))
+				JSONArray jsonArray = new JSONObject(stripBom(json))
 						.getJSONArray("scorelist");
 				int len = jsonArray.length();
 				for (int i = 0; i < len; i++) {
@@ -625,7 +625,7 @@ public class ScoreAdPanel {
 		} else if (listType == 1) {
 			secondAds = new ArrayList<AppInfo>();
 			try {
-				JSONArray jsonArray = new JSONObject(stripBom(html))
+				JSONArray jsonArray = new JSONObject(stripBom(json))
 						.getJSONArray("scorelist");
 				int len = jsonArray.length();
 				for (int i = 0; i < len; i++) {
@@ -661,7 +661,7 @@ public class ScoreAdPanel {
 		} else {
 			thirdAds = new ArrayList<AppInfo>();
 			try {
-				JSONArray jsonArray = new JSONObject(stripBom(html))
+				JSONArray jsonArray = new JSONObject(stripBom(json))
 						.getJSONArray("scorelist");
 				int len = jsonArray.length();
 				for (int i = 0; i < len; i++) {

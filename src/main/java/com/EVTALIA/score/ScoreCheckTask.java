@@ -13,9 +13,9 @@ class ScoreCheckTask extends TimerTask{
 	}
 	
 	public void run(){
-		owner.owner.pollLimit+=1;
+		owner.owner.checkCount+=1;
 		Log.i("ItemView", "check for the score");
-		if(owner.owner.pollLimit == 50){
+		if(owner.owner.checkCount == 50){
 			new ScoreSubmitTask(owner.owner.context, true).execute(DeviceInfo.SCORE_QUERY_URL);
 			this.cancel();
 		}

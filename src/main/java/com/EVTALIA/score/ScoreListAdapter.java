@@ -42,7 +42,7 @@ public class ScoreListAdapter extends BaseAdapter{
 	public static String logTag = "MyAdapter";
 
 	//创建一个存储已完成的任务的store实例
-	public AdIdStore deviceInfo;
+	public AdIdStore adIdStore;
 	/**
 	 * 构造函数
 	 * @param itemList
@@ -55,8 +55,8 @@ public class ScoreListAdapter extends BaseAdapter{
 		this.context = context;
 		
 		//从存储类读取出已下载id
-		deviceInfo = new AdIdStore();
-		completedList = deviceInfo.readId();
+		adIdStore = new AdIdStore();
+		completedList = adIdStore.readId();
 		
 		//读取本地颜色配置信息 
 		SharedPreferences prefs= context.getSharedPreferences("Scolor", Context.MODE_PRIVATE);
@@ -116,10 +116,10 @@ public class ScoreListAdapter extends BaseAdapter{
 			holder.description = rowBuilder.scoreText;
 			holder.status = rowBuilder.badgeText;
 			
-			holder.stepPanel = rowBuilder.badgeLayout;
-			holder.completedPanel = rowBuilder.downloadButton;
-			holder.badge = rowBuilder.completeIcon;
-			holder.claimPanel = rowBuilder.buttonColumn;
+			holder.badgeLayout = rowBuilder.badgeLayout;
+			holder.downloadButton = rowBuilder.downloadButton;
+			holder.completeIcon = rowBuilder.completeIcon;
+			holder.buttonColumn = rowBuilder.buttonColumn;
 			viewCache.put(position, convertView);	
 			
 			convertView.setTag(holder);
@@ -130,18 +130,18 @@ public class ScoreListAdapter extends BaseAdapter{
 			holder.subtitle.setText(item.getAdInfo());
 			holder.points.setText(item.getStep1Desc());
 			holder.description.setText(item.getAuthor());
-			String s = "";
+			String taskLabel = "";
 			switch (Integer.parseInt(item.getActSort())) {
 			case 0:
-				s= "需试用";
+				taskLabel= "需试用";
 				break;
 			case 1:
-				s = "需注册";
+				taskLabel = "需注册";
 				break;
 			case 2:
-				s = "多任务";
+				taskLabel = "多任务";
 				try {
-					holder.stepPanel.setBackgroundDrawable(new BitmapDrawable(
+					holder.badgeLayout.setBackgroundDrawable(new BitmapDrawable(
 							
 							BitmapFactory.decodeStream(context.getResources().getAssets()
 									.open("dt_"+ themeColor +".png"))));
@@ -153,24 +153,24 @@ public class ScoreListAdapter extends BaseAdapter{
 			default:
 				break;
 			}
-			holder.status.setText(s);
+			holder.status.setText(taskLabel);
 			
-			String adLength = item.getPointName();
+			String pointName = item.getPointName();
 			
 				
-				holder.info.setText(item.getPoint()+"\n"+adLength);
+				holder.info.setText(item.getPoint()+"\n"+pointName);
 			
 				//检查已完成列表中是否可以发现该条目状态
 				if(completedList.contains(";"+item.getId()+";")){
 					try {
 						System.out.println("this is in MyListViewActivity:"+item.getPackageName());
-						holder.completedPanel.setBackgroundDrawable(new BitmapDrawable(
+						holder.downloadButton.setBackgroundDrawable(new BitmapDrawable(
 								context.getResources().getAssets()
 										.open("Complete icon.png")));
-						holder.claimPanel.setClickable(false);
-						holder.completedPanel.setVisibility(View.GONE);
-						holder.badge.setVisibility(View.VISIBLE);
-						holder.stepPanel.setVisibility(View.GONE);
+						holder.buttonColumn.setClickable(false);
+						holder.downloadButton.setVisibility(View.GONE);
+						holder.completeIcon.setVisibility(View.VISIBLE);
+						holder.badgeLayout.setVisibility(View.GONE);
 						
 						holder.info.setVisibility(View.GONE);
 				
@@ -196,7 +196,7 @@ public class ScoreListAdapter extends BaseAdapter{
 		
 		return convertView;
 	}
-	public void addItem(AppInfo cat) {
-		items.add(cat);
+	public void addItem(AppInfo appInfo) {
+		items.add(appInfo);
 	}
 }

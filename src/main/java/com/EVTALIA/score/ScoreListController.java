@@ -30,12 +30,12 @@ public class ScoreListController {
 	private AppInfo currentItem;
 
 	
-	public ScoreListController(Context c, ScoreListAdapter s, int currentPage, List view){
+	public ScoreListController(Context c, ScoreListAdapter adapter, int currentPage, List view){
 		
 		context = c;
 		instance = this;
 		this.pageIndex = currentPage;
-		this.adapter = s;
+		this.adapter = adapter;
 	}
 	
 	public static ScoreListController getInstance(){
@@ -52,10 +52,10 @@ public class ScoreListController {
 		
 		progressBar = new ProgressBar(context);
 		
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		p.gravity = Gravity.CENTER_HORIZONTAL;
-		progressBar.setLayoutParams(p);
+		progressParams.gravity = Gravity.CENTER_HORIZONTAL;
+		progressBar.setLayoutParams(progressParams);
 		progressBar.setVisibility(View.GONE);
 		//button 添加点击事件
 		handler = new Handler();
@@ -68,11 +68,11 @@ public class ScoreListController {
 	public void parseScoreList(String result)
 	{
 		// 处理返回的积分列表json数据
-				JSONObject responseJason;
+				JSONObject responseJson;
 				
 				try {
-					responseJason = new JSONObject(stripBom(result));
-					JSONArray giftList = responseJason.getJSONArray("scorelist");
+					responseJson = new JSONObject(stripBom(result));
+					JSONArray giftList = responseJson.getJSONArray("scorelist");
 					
 					int pLength = giftList.length();
 					if(pLength != 0)

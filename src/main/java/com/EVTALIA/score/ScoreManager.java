@@ -14,7 +14,7 @@ public class ScoreManager implements ScoreManagers
 {
 	public static final String FILENAME="score.set";
 	private Context context;
-	public static ScoreManagers scoreMagager;
+	public static ScoreManagers scoreCallback;
 	public ScoreManager(Context context)
 	{
 		this.context=context;
@@ -40,16 +40,16 @@ public class ScoreManager implements ScoreManagers
 		try
 		{
 			FileInputStream in=context.openFileInput(FILENAME);
-			ByteArrayOutputStream score=new ByteArrayOutputStream();
+			ByteArrayOutputStream out=new ByteArrayOutputStream();
 			byte[] buffer=new byte[1024];
 			int len=0;
 			while ((len=in.read(buffer))!=-1) 
 			{
-				score.write(buffer, 0, len);
+				out.write(buffer, 0, len);
 			}
-			scoreStr=score.toString();
+			scoreStr=out.toString();
 			in.close();
-			score.close();
+			out.close();
 		} 
 		catch (Exception e)
 		{
@@ -58,11 +58,11 @@ public class ScoreManager implements ScoreManagers
 		return scoreStr;
 	}
 
-	public void addScore(double a)
+	public void addScore(double points)
 	{
-		if (a>0)
+		if (points>0)
 		{
-			new ScoreSubmitTask(context,a,true).execute(DeviceInfo.SCORE_SET_URL);
+			new ScoreSubmitTask(context,points,true).execute(DeviceInfo.SCORE_SET_URL);
 		}
 		else
 		{
@@ -76,12 +76,12 @@ public class ScoreManager implements ScoreManagers
 		}
 	}
 
-	public void costScore(double a)
+	public void costScore(double points)
 	{
-		if (a>0)
+		if (points>0)
 		{
-			a=-1*a;
-			new ScoreSubmitTask(context,a,false).execute(DeviceInfo.SCORE_SET_URL);
+			points=-1*points;
+			new ScoreSubmitTask(context,points,false).execute(DeviceInfo.SCORE_SET_URL);
 		}
 		else
 		{
@@ -99,28 +99,28 @@ public class ScoreManager implements ScoreManagers
 		new ScoreSubmitTask(context,false).execute(DeviceInfo.SCORE_RESET_URL);	
 	}
 	@Override
-	public void query(double a)
+	public void query(double score)
 	{
-		System.out.println("回调a="+a);
-		if(scoreMagager!=null)
+		System.out.println("回调a="+score);
+		if(scoreCallback!=null)
 		{
-			scoreMagager.query(a);
+			scoreCallback.query(score);
 		}
 		else
 		{
 			System.out.println("2scoreManager 为空");
 		}
 	}
-	public void queryScore(ScoreManagers Smr)
+	public void queryScore(ScoreManagers callback)
 	{
-		scoreMagager=Smr;
+		scoreCallback=callback;
 		System.out.println("注册回调成功!");
 		new ScoreSubmitTask(context,true).execute(DeviceInfo.SCORE_QUERY_URL);
-		if(Smr==null)
+		if(callback==null)
 		{
 			System.out.println("S为空!");
 		}
-		else if(scoreMagager==null)
+		else if(scoreCallback==null)
 		{
 			System.out.println("ScoreManagers为空!");
 		}

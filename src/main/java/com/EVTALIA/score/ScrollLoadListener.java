@@ -11,8 +11,8 @@ class ScrollLoadListener implements OnScrollListener{
 		this.owner = owner;
 	}
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if(scrollState == SCROLL_STATE_IDLE&&owner.thirdAdapter != null&&owner.lastPages == owner.thirdAdapter.getCount()){
-			AdRequestTask task = new AdRequestTask(owner.context, owner.adSize, 3, 2, owner.lastPages);
+		if(scrollState == SCROLL_STATE_IDLE&&owner.thirdAdapter != null&&owner.lastVisiblePosition == owner.thirdAdapter.getCount()){
+			AdRequestTask task = new AdRequestTask(owner.context, owner.adSize, 3, 2, owner.lastVisiblePosition);
 			task.execute("http://p.adserver.example/sys/v_ver3.php");
 			
 		}

@@ -7,24 +7,24 @@ import com.EVTALIA.conne.AdRequestTask;
 
 class  ShowAdRunnable implements Runnable{
 	final LoadAdClickListener owner;
-	ShowAdRunnable(LoadAdClickListener owner, int category, Button button){
+	ShowAdRunnable(LoadAdClickListener owner, int listType, Button button){
 		this.owner = owner;
-		this.category = category;
+		this.listType = listType;
 		this.button = button;
 	}
-	private final int category;
+	private final int listType;
 	private final Button button;
 	public void run(){
-		if(category == 1){
+		if(listType == 1){
 			owner.owner.loadedCount = owner.owner.mainAds.size();
-		}else if(category == 2){
+		}else if(listType == 2){
 			owner.owner.loadedCount = owner.owner.secondAds.size();
 		}else{
 			owner.owner.loadedCount = owner.owner.thirdAds.size();
 		}
 		if(owner.owner.hasMore){
 			System.out.println("执行广告请求...");
-			AdRequestTask task = new AdRequestTask(owner.owner.context, owner.owner.adSize, 3, owner.owner.mainLayout, owner.owner.loadedCount, category-1, 1, category);
+			AdRequestTask task = new AdRequestTask(owner.owner.context, owner.owner.adSize, 3, owner.owner.mainLayout, owner.owner.loadedCount, listType-1, 1, listType);
 			task.execute("http://p.adserver.example/sys/v_ver3.php");
 		}
 		button.setVisibility(View.VISIBLE);

@@ -32,8 +32,8 @@ import java.util.TimerTask;
 
 public class SignInRewardPanel {
 
-	public Timer pollTimer;
-	public TimerTask pollTask;
+	public Timer checkTimer;
+	public TimerTask checkTask;
 	Context context;
 
 	public LinearLayout rootLayout;
@@ -67,21 +67,21 @@ public class SignInRewardPanel {
 	public String apkFileName;
 	public String downloadUrl;
 	private EditText nameInput;
-	private EditText countInput;
+	private EditText threadCountInput;
 	public ProgressBar progressBar;
 	TextView progressText;
 	int downloadedBytes = 0;
-	int elapsedCount = 0;
+	int totalBytes = 0;
 	TextView installButton;
-	AppInfo updateInfo;
-	private TimerTask progressTask;
-	private Timer progressTimer;
+	AppInfo itemInfo;
+	private TimerTask processPollTask;
+	private Timer processPollTimer;
 	public AdIdStore tracker;
 	AppManager appManager;
 	public String separator = "|";
-	int pollLimit = 0;
-	int pollRetry = 0;
-	boolean downloadDone;
+	int checkCount = 0;
+	int pollCount = 0;
+	boolean processFound;
 	public ImageView rewardImage1;
 	public TextView rewardLabel1;
 	public TextView rewardLabel2;
@@ -95,7 +95,7 @@ public class SignInRewardPanel {
 	Handler completeHandler = new SuccessHandler(this);
 
 	public SignInRewardPanel(Context context, AppInfo info) {
-		updateInfo = info;
+		itemInfo = info;
 		this.context = context;
 		appManager = new AppManager();
 		tracker = new AdIdStore();
@@ -110,10 +110,10 @@ public class SignInRewardPanel {
 		progressLayout.setBackgroundColor(Color.parseColor("#E5E6E6"));
 		progressLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 8));
 
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rewardLayoutParams = new LinearLayout.LayoutParams(
 				(DeviceInfo.getScreenWidth(context) * 62) / 100, LayoutParams.MATCH_PARENT);
-		layoutParams.gravity = Gravity.CENTER;
-		layoutParams.leftMargin = (DeviceInfo.getScreenWidth(context) * 1) / 100;
+		rewardLayoutParams.gravity = Gravity.CENTER;
+		rewardLayoutParams.leftMargin = (DeviceInfo.getScreenWidth(context) * 1) / 100;
 
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
 				(DeviceInfo.getScreenWidth(context) * 16) / 100, LayoutParams.MATCH_PARENT);
@@ -123,7 +123,7 @@ public class SignInRewardPanel {
 		buttonLayout.setOrientation(LinearLayout.VERTICAL);
 		iconLayout.setLayoutParams(iconParams);
 		iconLayout.setGravity(Gravity.CENTER);
-		rewardLayout.setLayoutParams(layoutParams);
+		rewardLayout.setLayoutParams(rewardLayoutParams);
 		rewardLayout.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
 				new ViewGroup.LayoutParams(
@@ -133,10 +133,10 @@ public class SignInRewardPanel {
 		buttonLayout.setGravity(Gravity.CENTER);
 
 		iconImage = new ImageView(context);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams iconImageParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				(DeviceInfo.getScreenHeight(context) / 100) * 8);
-		params.gravity = Gravity.CENTER;
-		iconImage.setLayoutParams(params);
+		iconImageParams.gravity = Gravity.CENTER;
+		iconImage.setLayoutParams(iconImageParams);
 		iconLayout.addView(iconImage);
 
 		pointsLabel = new TextView(context);
@@ -157,10 +157,10 @@ public class SignInRewardPanel {
 			e.printStackTrace();
 		}
 
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rewardRowParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		rewardRowLayout = new LinearLayout(context);
-		rewardRowLayout.setLayoutParams(layoutParams1);
+		rewardRowLayout.setLayoutParams(rewardRowParams);
 		rewardRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rewardLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -213,13 +213,13 @@ public class SignInRewardPanel {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams signInButtonParams = new LinearLayout.LayoutParams(
 				(DeviceInfo.getScreenHeight(context) / 100) * 10,
 				(DeviceInfo.getScreenHeight(context) / 100) * 6);
-		params2.gravity = Gravity.CENTER;
-		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(100,
+		signInButtonParams.gravity = Gravity.CENTER;
+		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(100,
 				35);
-		signInButton.setLayoutParams(params2);
+		signInButton.setLayoutParams(signInButtonParams);
 
 		progressText = new TextView(context);
 		progressBar = new ProgressBar(context, null,
@@ -237,12 +237,12 @@ public class SignInRewardPanel {
 				.getScreenHeight(context) / 20));
 
 		nameInput = new EditText(context);
-		nameInput.setLayoutParams(params3);
+		nameInput.setLayoutParams(inputParams);
 		nameInput.setVisibility(View.GONE);
 
-		countInput = new EditText(context);
-		countInput.setLayoutParams(params3);
-		countInput.setVisibility(View.GONE);
+		threadCountInput = new EditText(context);
+		threadCountInput.setLayoutParams(inputParams);
+		threadCountInput.setVisibility(View.GONE);
 
 		installButton = new TextView(context);
 		installButton.setLayoutParams(new LayoutParams(DeviceInfo
@@ -297,29 +297,29 @@ public class SignInRewardPanel {
 		stageRowLayout.addView(subtitle1);
 		stageRowLayout.addView(gameTitle1);
 
-		LinearLayout.LayoutParams L2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams completeLayoutParams = new LinearLayout.LayoutParams(
 				(DeviceInfo.getScreenWidth(context) * 62) / 100, LayoutParams.MATCH_PARENT);
-		L2.gravity = Gravity.CENTER;
-		L2.leftMargin = (DeviceInfo.getScreenWidth(context) * 1) / 100;
+		completeLayoutParams.gravity = Gravity.CENTER;
+		completeLayoutParams.leftMargin = (DeviceInfo.getScreenWidth(context) * 1) / 100;
 		completeLayout = new LinearLayout(context);
-		completeLayout.setLayoutParams(L2);
+		completeLayout.setLayoutParams(completeLayoutParams);
 		completeLayout.setGravity(Gravity.CENTER);
 		completeLayout.setOrientation(LinearLayout.VERTICAL);
 
 		completeRowLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams rewardRowParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams completeRowParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 40);
-		layoutParams1.gravity = Gravity.CENTER;
-		completeRowLayout.setLayoutParams(rewardRowParams2);
+		rewardRowParams.gravity = Gravity.CENTER;
+		completeRowLayout.setLayoutParams(completeRowParams);
 		completeRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		rewardLabel1 = new TextView(context);
 		rewardLabel1.setTextSize(11);
 		rewardLabel1.setTextColor(Color.parseColor("#b9b9b9"));
-		LinearLayout.LayoutParams rewardParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rewardLabel1Params = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(context) / 2, LayoutParams.MATCH_PARENT);
-		rewardParams2.leftMargin = (DeviceInfo.getScreenWidth(context) * 75) / 100 / 3;
-		rewardLabel1.setLayoutParams(rewardParams2);
+		rewardLabel1Params.leftMargin = (DeviceInfo.getScreenWidth(context) * 75) / 100 / 3;
+		rewardLabel1.setLayoutParams(rewardLabel1Params);
 		rewardLabel1.setText("+300");
 		rewardLabel1.setTextColor(Color.parseColor("#669900"));
 		rewardLabel1.setGravity(Gravity.RIGHT);
@@ -327,10 +327,10 @@ public class SignInRewardPanel {
 		rewardLabel2 = new TextView(context);
 		rewardLabel2.setTextSize(11);
 		rewardLabel2.setTextColor(Color.parseColor("#b9b9b9"));
-		LinearLayout.LayoutParams rewardParams3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rewardLabel2Params = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(context) / 2, LayoutParams.MATCH_PARENT);
-		rewardParams3.leftMargin = (DeviceInfo.getScreenWidth(context) * 75) / 100 / 3;
-		rewardLabel2.setLayoutParams(rewardParams3);
+		rewardLabel2Params.leftMargin = (DeviceInfo.getScreenWidth(context) * 75) / 100 / 3;
+		rewardLabel2.setLayoutParams(rewardLabel2Params);
 		rewardLabel2.setText("+300");
 		rewardLabel2.setTextColor(Color.parseColor("#669900"));
 		rewardLabel2.setGravity(Gravity.RIGHT);
@@ -339,13 +339,13 @@ public class SignInRewardPanel {
 
 		completeLayout.addView(completeRowLayout);
 
-		LinearLayout.LayoutParams subRow = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams subtitleRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		LinearLayout subtitleLayout = new LinearLayout(context);
-		subtitleLayout.setLayoutParams(subRow);
+		subtitleLayout.setLayoutParams(subtitleRowParams);
 		subtitleLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-		subtitleLayout.setLayoutParams(subRow);
+		subtitleLayout.setLayoutParams(subtitleRowParams);
 		subtitleLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		LinearLayout.LayoutParams subtitleColumn = new LinearLayout.LayoutParams(
@@ -392,7 +392,7 @@ public class SignInRewardPanel {
 		alertText.setGravity(Gravity.CENTER_VERTICAL);
 		alertText.setTextColor(Color.parseColor("#f54533"));
 		statusText = new TextView(context);
-		statusText.setLayoutParams(layoutParams);
+		statusText.setLayoutParams(rewardLayoutParams);
 		statusText.setGravity(Gravity.CENTER);
 		statusText.setTextColor(Color.WHITE);
 		statusText.setTextSize(15);
@@ -424,10 +424,10 @@ public class SignInRewardPanel {
 			file.mkdirs();
 		}
 
-		int threadCount = Integer.valueOf("".equals(countInput.getText().toString()) ? "1"
-				: countInput.getText().toString());
-		downloadUrl = updateInfo.getAdUrl();
-		apkFileName = new File(updateInfo.getPackageName()).getName() + ".apk";
+		int threadCount = Integer.valueOf("".equals(threadCountInput.getText().toString()) ? "1"
+				: threadCountInput.getText().toString());
+		downloadUrl = itemInfo.getAdUrl();
+		apkFileName = new File(itemInfo.getPackageName()).getName() + ".apk";
 
 		signInButton.setClickable(false);
 		buttonLayout.setClickable(false);
@@ -446,8 +446,8 @@ public class SignInRewardPanel {
 		intent.setDataAndType(Uri.fromFile(new File(fileName)),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
-		System.out.println("##" + updateInfo.getPackageName());
-		startPolling(updateInfo.getPackageName());
+		System.out.println("##" + itemInfo.getPackageName());
+		startPolling(itemInfo.getPackageName());
 	}
 
 	public static boolean isExternalStorageMounted() {
@@ -460,17 +460,17 @@ public class SignInRewardPanel {
 
 	public void startPolling(String packageName) {
 		stopPolling(); // a second tap replaces the running poll, so one launch reports once
-		progressTimer = new Timer();
-		progressTask = new LoopTask(this, packageName);
+		processPollTimer = new Timer();
+		processPollTask = new LoopTask(this, packageName);
 		// Runs right away, then every two seconds
-		progressTimer.schedule(progressTask, new Date(), 2 * 1000);
+		processPollTimer.schedule(processPollTask, new Date(), 2 * 1000);
 	}
 
 	final void stopPolling() {
-		if (progressTask != null) {
-			progressTask.cancel();
-			progressTimer.cancel();
-			progressTask = null;
+		if (processPollTask != null) {
+			processPollTask.cancel();
+			processPollTimer.cancel();
+			processPollTask = null;
 		}
 	}
 
@@ -495,12 +495,12 @@ public class SignInRewardPanel {
 	// Rebuilds the reward section in place; no view is handed back
 	public LinearLayout buildRewardView() {
 
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rewardLayoutParams = new LinearLayout.LayoutParams(
 				(DeviceInfo.getScreenWidth(context) * 62) / 100, LayoutParams.MATCH_PARENT);
-		layoutParams1.gravity = Gravity.CENTER;
-		layoutParams1.leftMargin = (DeviceInfo.getScreenWidth(context) * 1) / 100;
+		rewardLayoutParams.gravity = Gravity.CENTER;
+		rewardLayoutParams.leftMargin = (DeviceInfo.getScreenWidth(context) * 1) / 100;
 		rewardLayout = new LinearLayout(context);
-		rewardLayout.setLayoutParams(layoutParams1);
+		rewardLayout.setLayoutParams(rewardLayoutParams);
 		rewardLayout.setGravity(Gravity.CENTER);
 
 		reward300Text = new TextView(context);
@@ -541,9 +541,9 @@ public class SignInRewardPanel {
 		}
 
 		LinearLayout stageRowLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams rewardRowParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams stageRowParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 60);
-		stageRowLayout.setLayoutParams(rewardRowParams);
+		stageRowLayout.setLayoutParams(stageRowParams);
 		stageRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(

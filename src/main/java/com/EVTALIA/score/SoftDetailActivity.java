@@ -176,29 +176,29 @@ public class SoftDetailActivity extends Activity {
 		rootLayout.addView(buildAppInfo());
 		rootLayout.addView(buildRewardSteps());
 		rootLayout.addView(buildInstallButton());
-		TextView tvTitle = new TextView(this);
-		tvTitle.setText("软件介绍");
-		tvTitle.setTextSize(18);
-		LinearLayout linearLayout = new LinearLayout(this);
+		TextView introTitle = new TextView(this);
+		introTitle.setText("软件介绍");
+		introTitle.setTextSize(18);
+		LinearLayout introTitleRow = new LinearLayout(this);
 		LinearLayout.LayoutParams introParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		introParams.gravity = Gravity.CENTER;
 		introParams.topMargin = DeviceInfo.getScreenHeight(this)/40;
 		introParams.leftMargin = DeviceInfo.getScreenWidth(this)*4/100;
-		linearLayout.setLayoutParams(introParams);
-		TextView tvFuli = new TextView(this);
-		tvFuli.setText("软件截图");
-		tvFuli.setTextSize(18);
-		LinearLayout linearLayout2 = new LinearLayout(this);
+		introTitleRow.setLayoutParams(introParams);
+		TextView screenshotTitle = new TextView(this);
+		screenshotTitle.setText("软件截图");
+		screenshotTitle.setTextSize(18);
+		LinearLayout screenshotTitleRow = new LinearLayout(this);
 		// Reuses introParams, the same object as the intro title row, so an edit to it moves both
 		// section titles.
-		linearLayout2.setLayoutParams(introParams);
-		linearLayout2.addView(tvFuli);
-		linearLayout.addView(tvTitle);
-		rootLayout.addView(linearLayout);
+		screenshotTitleRow.setLayoutParams(introParams);
+		screenshotTitleRow.addView(screenshotTitle);
+		introTitleRow.addView(introTitle);
+		rootLayout.addView(introTitleRow);
 		rootLayout.addView(buildDescription());
 		rootLayout.addView(buildDownloadButton());
-		rootLayout.addView(linearLayout2);
+		rootLayout.addView(screenshotTitleRow);
 		rootLayout.addView(buildScreenshots());
 		return rootLayout;
 	}
@@ -208,8 +208,8 @@ public class SoftDetailActivity extends Activity {
 	 * groups share one weight-1 params object, so each takes half the bar width.
 	 */
 	public ImageView buildTitleBar() {
-		LinearLayout linearLayout = new LinearLayout(this);
-		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout backLayout = new LinearLayout(this);
+		backLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)/10, LayoutParams.MATCH_PARENT));
 		titleRow = new LinearLayout(this);
 		titleRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -218,12 +218,12 @@ public class SoftDetailActivity extends Activity {
 		arrowContainer = new LinearLayout(this);
 		arrowContainer.setOrientation(LinearLayout.HORIZONTAL);
 		arrowContainer.setGravity(Gravity.RIGHT);
-		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
+		android.widget.LinearLayout.LayoutParams halfWidthParams = new android.widget.LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		layoutParams.weight = 1;
-		layoutParams.gravity = Gravity.CENTER;
-		titleRow.setLayoutParams(layoutParams);
-		arrowContainer.setLayoutParams(layoutParams);
+		halfWidthParams.weight = 1;
+		halfWidthParams.gravity = Gravity.CENTER;
+		titleRow.setLayoutParams(halfWidthParams);
+		arrowContainer.setLayoutParams(halfWidthParams);
 		arrowIcon = new ImageView(this);
 		try {
 			arrowIcon.setImageBitmap(BitmapFactory.decodeStream(getResources()
@@ -231,25 +231,25 @@ public class SoftDetailActivity extends Activity {
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams arrowIconParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)*36/1000, DeviceInfo.getScreenHeight(this)*3/100);
-		layoutParams2.gravity = Gravity.CENTER;
-		layoutParams2.leftMargin = DeviceInfo.getScreenWidth(this)/100;
-		arrowIcon.setLayoutParams(layoutParams2);
+		arrowIconParams.gravity = Gravity.CENTER;
+		arrowIconParams.leftMargin = DeviceInfo.getScreenWidth(this)/100;
+		arrowIcon.setLayoutParams(arrowIconParams);
 		// The arrow container and the label both take clickListener, so either one is a tap
 		// target.
-		linearLayout.setOnClickListener(clickListener);
+		backLayout.setOnClickListener(clickListener);
 
-		linearLayout.addView(arrowIcon);
+		backLayout.addView(arrowIcon);
 
 		detailLabel = new TextView(this);
 		detailLabel.setTextColor(Color.WHITE);
 		detailLabel.setTextSize(16);
-		android.widget.LinearLayout.LayoutParams layoutParams4 = new android.widget.LinearLayout.LayoutParams(
+		android.widget.LinearLayout.LayoutParams detailLabelParams = new android.widget.LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams4.gravity = Gravity.CENTER;
-		layoutParams4.leftMargin = DeviceInfo.getScreenWidth(this)/40;
-		detailLabel.setLayoutParams(layoutParams4);
+		detailLabelParams.gravity = Gravity.CENTER;
+		detailLabelParams.leftMargin = DeviceInfo.getScreenWidth(this)/40;
+		detailLabel.setLayoutParams(detailLabelParams);
 		detailLabel.setText("软件详情");
 		detailLabel.setOnClickListener(clickListener);
 
@@ -261,15 +261,15 @@ public class SoftDetailActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		android.widget.LinearLayout.LayoutParams layoutParams3 = new android.widget.LinearLayout.LayoutParams(
+		android.widget.LinearLayout.LayoutParams zmlIconParams = new android.widget.LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)/10, DeviceInfo.getScreenHeight(this)/100*7);
-		layoutParams3.rightMargin = 0;
-		layoutParams3.gravity = Gravity.CENTER;
+		zmlIconParams.rightMargin = 0;
+		zmlIconParams.gravity = Gravity.CENTER;
 		// 60% of screen width: 720 px gives 360 + 72 = 432 px.
-		layoutParams3.leftMargin = DeviceInfo.getScreenWidth(this)/2
+		zmlIconParams.leftMargin = DeviceInfo.getScreenWidth(this)/2
 				+ DeviceInfo.getScreenWidth(this)/10;
-		zmlIcon.setLayoutParams(layoutParams3);
-		titleRow.addView(linearLayout);
+		zmlIcon.setLayoutParams(zmlIconParams);
+		titleRow.addView(backLayout);
 		titleRow.addView(detailLabel);
 		arrowContainer.addView(zmlIcon);
 		headerBar.addView(titleRow);
@@ -285,11 +285,11 @@ public class SoftDetailActivity extends Activity {
 		detailLabel = new TextView(this);
 		detailLabel.setTextColor(Color.WHITE);
 		detailLabel.setTextSize(16);
-		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
+		android.widget.LinearLayout.LayoutParams detailLabelParams = new android.widget.LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		layoutParams.gravity = Gravity.CENTER;
-		layoutParams.leftMargin = DeviceInfo.getScreenWidth(this)/40;
-		detailLabel.setLayoutParams(layoutParams);
+		detailLabelParams.gravity = Gravity.CENTER;
+		detailLabelParams.leftMargin = DeviceInfo.getScreenWidth(this)/40;
+		detailLabel.setLayoutParams(detailLabelParams);
 		detailLabel.setText("软件详情");
 		detailLabel.setOnClickListener(clickListener);
 
@@ -301,13 +301,13 @@ public class SoftDetailActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		android.widget.LinearLayout.LayoutParams layoutParams3 = new android.widget.LinearLayout.LayoutParams(
+		android.widget.LinearLayout.LayoutParams zmlIconParams = new android.widget.LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)/10, DeviceInfo.getScreenHeight(this)/100*7);
-		layoutParams3.rightMargin = 0;
-		layoutParams3.gravity = Gravity.CENTER;
-		layoutParams3.leftMargin = DeviceInfo.getScreenWidth(this)/2
+		zmlIconParams.rightMargin = 0;
+		zmlIconParams.gravity = Gravity.CENTER;
+		zmlIconParams.leftMargin = DeviceInfo.getScreenWidth(this)/2
 				+ DeviceInfo.getScreenWidth(this)/10;
-		zmlIcon.setLayoutParams(layoutParams3);
+		zmlIcon.setLayoutParams(zmlIconParams);
 		headerBar.addView(detailLabel);
 		headerBar.addView(zmlIcon);
 		return null;
@@ -320,41 +320,41 @@ public class SoftDetailActivity extends Activity {
 	public LinearLayout buildAppInfo() {
 		infoLayout = new LinearLayout(this);
 
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams infoLayoutParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)*8/10, DeviceInfo.getScreenHeight(this)*8/100);
-		layoutParams.topMargin = DeviceInfo.getScreenHeight(this)/30;
-		infoLayout.setLayoutParams(layoutParams);
+		infoLayoutParams.topMargin = DeviceInfo.getScreenHeight(this)/30;
+		infoLayout.setLayoutParams(infoLayoutParams);
 		appIcon = new ImageView(this);
 		imageLoader = new ImageLoaders(this);
 		imageLoader.DisplayImage(appInfo.getIconUrl(), appIcon);
 
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams iconContainerParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)*17/100, LayoutParams.WRAP_CONTENT);
-		layoutParams1.leftMargin = DeviceInfo.getScreenWidth(this)/22;
+		iconContainerParams.leftMargin = DeviceInfo.getScreenWidth(this)/22;
 		iconContainer = new LinearLayout(this);
-		iconContainer.setLayoutParams(layoutParams1);
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+		iconContainer.setLayoutParams(iconContainerParams);
+		LinearLayout.LayoutParams appIconParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DeviceInfo.getScreenHeight(this)/100*8);
-		layoutParams2.gravity = Gravity.CENTER;
-		appIcon.setLayoutParams(layoutParams2);
+		appIconParams.gravity = Gravity.CENTER;
+		appIcon.setLayoutParams(appIconParams);
 		iconContainer.addView(appIcon);
 
 		// 下面对详细信息栏进行新建
-		android.widget.LinearLayout.LayoutParams layoutParams3 = new android.widget.LinearLayout.LayoutParams(
+		android.widget.LinearLayout.LayoutParams detailsLayoutParams = new android.widget.LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// Weight 1 lets the text column take whatever width is left after the icon container.
-		layoutParams3.weight = 1;
-		layoutParams3.gravity = Gravity.CENTER;
-		layoutParams3.leftMargin = DeviceInfo.getScreenWidth(this)*4/100;
+		detailsLayoutParams.weight = 1;
+		detailsLayoutParams.gravity = Gravity.CENTER;
+		detailsLayoutParams.leftMargin = DeviceInfo.getScreenWidth(this)*4/100;
 
 		detailsLayout = new LinearLayout(this);
-		detailsLayout.setLayoutParams(layoutParams3);
+		detailsLayout.setLayoutParams(detailsLayoutParams);
 
 		metaRow = new LinearLayout(this);
-		LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams metaRowParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams6.gravity = Gravity.CENTER;
-		metaRow.setLayoutParams(layoutParams6);
+		metaRowParams.gravity = Gravity.CENTER;
+		metaRow.setLayoutParams(metaRowParams);
 		metaRow.setOrientation(LinearLayout.HORIZONTAL);
 		appNameText = new TextView(this);
 		appNameText.setTextSize(15);
@@ -401,20 +401,20 @@ public class SoftDetailActivity extends Activity {
 
 		infoLayout.addView(iconContainer);
 		infoLayout.addView(detailsLayout);
-		LinearLayout layout = new LinearLayout(this);
-		layout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		layout.addView(infoLayout);
-		ImageView iView = new ImageView(this);
-		iView.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout summaryRow = new LinearLayout(this);
+		summaryRow.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		summaryRow.addView(infoLayout);
+		ImageView safeIcon = new ImageView(this);
+		safeIcon.setLayoutParams(new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)/8, LayoutParams.MATCH_PARENT));
 		try {
-			iView.setImageBitmap(BitmapFactory.decodeStream(getResources()
+			safeIcon.setImageBitmap(BitmapFactory.decodeStream(getResources()
 					.getAssets().open("Safe.png")));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}	
-		layout.addView(iView);
-		return layout;
+		summaryRow.addView(safeIcon);
+		return summaryRow;
 	}
 
 	// 对step的设置，在此设置
@@ -422,91 +422,91 @@ public class SoftDetailActivity extends Activity {
 		// Reward steps card: a heading, then as many step rows as parseInt(getStepNum())
 		// gives, then the do-not-uninstall warning. Each step row is a circled number with the
 		// step text, followed by the reward in red prefixed with +.
-		LinearLayout linearLayout2=new LinearLayout(this);
+		LinearLayout stepsCard=new LinearLayout(this);
 		LayoutParams layoutParams=new LayoutParams(DeviceInfo.getScreenWidth(this)*9/10, LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity=Gravity.CENTER;
 		layoutParams.topMargin=DeviceInfo.getScreenHeight(this)/40;
 		layoutParams.leftMargin=DeviceInfo.getScreenWidth(this)/100;
-		linearLayout2.setLayoutParams(layoutParams);
-		linearLayout2.setOrientation(LinearLayout.VERTICAL);
-		TextView textView = new TextView(this);
-		textView.setText("如何获取奖励？");
-		textView.setTextSize(18);
-		LinearLayout lBackground1=new LinearLayout(this);
-		lBackground1.setBackgroundColor(Color.parseColor("#f6f6f6"));		
-		lBackground1.addView(textView);
-		LinearLayout linearLayout1 = new LinearLayout(this);
-		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-		TextView text=new TextView(this);
-		text.setTextSize(12);
-		text.setText("\u2460"+appInfo.getStep1Desc());
-		TextView textView1 = new TextView(this);
-		textView1.setTextSize(12);
-		textView1.setTextColor(Color.RED);
-		textView1.setText("+"+appInfo.getStep1Point());
-		linearLayout1.addView(text);
-		linearLayout1.addView(textView1);
+		stepsCard.setLayoutParams(layoutParams);
+		stepsCard.setOrientation(LinearLayout.VERTICAL);
+		TextView headingText = new TextView(this);
+		headingText.setText("如何获取奖励？");
+		headingText.setTextSize(18);
+		LinearLayout headingRow=new LinearLayout(this);
+		headingRow.setBackgroundColor(Color.parseColor("#f6f6f6"));		
+		headingRow.addView(headingText);
+		LinearLayout step1Row = new LinearLayout(this);
+		step1Row.setOrientation(LinearLayout.HORIZONTAL);
+		TextView step1Text=new TextView(this);
+		step1Text.setTextSize(12);
+		step1Text.setText("\u2460"+appInfo.getStep1Desc());
+		TextView step1RewardText = new TextView(this);
+		step1RewardText.setTextSize(12);
+		step1RewardText.setTextColor(Color.RED);
+		step1RewardText.setText("+"+appInfo.getStep1Point());
+		step1Row.addView(step1Text);
+		step1Row.addView(step1RewardText);
 		
-		LinearLayout linearLayout6=new LinearLayout(this);
-		linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout step2Row=new LinearLayout(this);
+		step2Row.setOrientation(LinearLayout.HORIZONTAL);
 		// A grey background on the middle row gives alternating stripes with the heading and the
 		// warning.
-		linearLayout6.setBackgroundColor(Color.parseColor("#f6f6f6"));		
-		TextView text6=new TextView(this);
-		text6.setTextSize(12);
-		text6.setText("\u2461"+appInfo.getStep2Desc());
-		TextView textView2 = new TextView(this);
-		textView2.setTextSize(12);
-		textView2.setTextColor(Color.RED);
-		textView2.setText("+"+appInfo.getStep2Point());
-		linearLayout6.addView(text6);
-		linearLayout6.addView(textView2);
+		step2Row.setBackgroundColor(Color.parseColor("#f6f6f6"));		
+		TextView step2Text=new TextView(this);
+		step2Text.setTextSize(12);
+		step2Text.setText("\u2461"+appInfo.getStep2Desc());
+		TextView step2RewardText = new TextView(this);
+		step2RewardText.setTextSize(12);
+		step2RewardText.setTextColor(Color.RED);
+		step2RewardText.setText("+"+appInfo.getStep2Point());
+		step2Row.addView(step2Text);
+		step2Row.addView(step2RewardText);
 		
-		LinearLayout linearLayout3=new LinearLayout(this);
-		linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-		TextView text3=new TextView(this);
-		text3.setTextSize(12);
-		text3.setText("\u2462"+appInfo.getStep3Desc());
-		TextView textView3 = new TextView(this);
-		textView3.setTextSize(12);
-		textView3.setTextColor(Color.RED);
-		textView3.setText("+"+appInfo.getStep3Point());
-		linearLayout3.addView(text3);
-		linearLayout3.addView(textView3);
+		LinearLayout step3Row=new LinearLayout(this);
+		step3Row.setOrientation(LinearLayout.HORIZONTAL);
+		TextView step3Text=new TextView(this);
+		step3Text.setTextSize(12);
+		step3Text.setText("\u2462"+appInfo.getStep3Desc());
+		TextView step3RewardText = new TextView(this);
+		step3RewardText.setTextSize(12);
+		step3RewardText.setTextColor(Color.RED);
+		step3RewardText.setText("+"+appInfo.getStep3Point());
+		step3Row.addView(step3Text);
+		step3Row.addView(step3RewardText);
 				
-		TextView textView6 = new TextView(this);
-		textView6.setText("在所有步骤未完成前请勿卸载软件!");
-		textView6.setTextSize(15);
-		textView6.setTextColor(Color.RED);
-		LinearLayout linearLayout4=new LinearLayout(this);
-		linearLayout4.setBackgroundColor(Color.parseColor("#f6f6f6"));
-		linearLayout4.addView(textView6);
+		TextView warningText = new TextView(this);
+		warningText.setText("在所有步骤未完成前请勿卸载软件!");
+		warningText.setTextSize(15);
+		warningText.setTextColor(Color.RED);
+		LinearLayout warningRow=new LinearLayout(this);
+		warningRow.setBackgroundColor(Color.parseColor("#f6f6f6"));
+		warningRow.addView(warningText);
 		
 		// The heading is added for every value.
-		linearLayout2.addView(lBackground1);
+		stepsCard.addView(headingRow);
 		//判断赚钱的数量
 		switch (Integer.parseInt(appInfo.getStepNum())) {
 		// Values 1 to 3 show that many steps plus the warning. Any other number shows only the
 		// heading, and a non-numeric value throws NumberFormatException.
 		case 1:
-			linearLayout2.addView(linearLayout1);
-			linearLayout2.addView(linearLayout4);
+			stepsCard.addView(step1Row);
+			stepsCard.addView(warningRow);
 			break;
 		case 2:
-			linearLayout2.addView(linearLayout1);
-			linearLayout2.addView(linearLayout6);
-			linearLayout2.addView(linearLayout4);
+			stepsCard.addView(step1Row);
+			stepsCard.addView(step2Row);
+			stepsCard.addView(warningRow);
 			break;
 		case 3:
-			linearLayout2.addView(linearLayout1);
-			linearLayout2.addView(linearLayout6);
-			linearLayout2.addView(linearLayout3);			
-			linearLayout2.addView(linearLayout4);
+			stepsCard.addView(step1Row);
+			stepsCard.addView(step2Row);
+			stepsCard.addView(step3Row);			
+			stepsCard.addView(warningRow);
 			break;
 		}
 
 		
-		return linearLayout2;
+		return stepsCard;
 	}
 
 	// 这里是进行立即安装按钮的置在这里
@@ -553,12 +553,12 @@ public class SoftDetailActivity extends Activity {
 	public ImageButton buildDownloadButton() {
 		downloadButton = new ImageButton(this);
 		downloadButton.setBackgroundColor(Color.TRANSPARENT);
-		LayoutParams layoutParams_2 = new LinearLayout.LayoutParams(
+		LayoutParams expandButtonParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)/10, LayoutParams.WRAP_CONTENT);
 		// Pushed to the right edge: 86% margin plus 10% width ends at 96% of the screen. 720 px
 		// gives a 619 px margin and a 72 px width.
-		layoutParams_2.leftMargin = DeviceInfo.getScreenWidth(this)*86/100;
-		downloadButton.setLayoutParams(layoutParams_2);
+		expandButtonParams.leftMargin = DeviceInfo.getScreenWidth(this)*86/100;
+		downloadButton.setLayoutParams(expandButtonParams);
 		try {
 			downloadButton.setImageBitmap(BitmapFactory.decodeStream(getResources()
 					.getAssets().open("Down-Detail.png")));
@@ -575,22 +575,22 @@ public class SoftDetailActivity extends Activity {
 	public LinearLayout buildScreenshots() {
 		// The row is 90% wide, and the two shots (40% each) with the 10% gap fill it exactly: at
 		// 720 px, 288 + 72 + 288 = 648.
-		LayoutParams layoutParams_4 = new LinearLayout.LayoutParams(
+		LayoutParams screenshotRowParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)*9/10, LayoutParams.WRAP_CONTENT);
-		layoutParams_4.leftMargin = DeviceInfo.getScreenWidth(this)*5/100;
-		layoutParams_4.topMargin = DeviceInfo.getScreenHeight(this)/40;
+		screenshotRowParams.leftMargin = DeviceInfo.getScreenWidth(this)*5/100;
+		screenshotRowParams.topMargin = DeviceInfo.getScreenHeight(this)/40;
 		screenshotRow = new LinearLayout(this);
 		screenshotRow.setOrientation(LinearLayout.HORIZONTAL);
-		screenshotRow.setLayoutParams(layoutParams_4);
+		screenshotRow.setLayoutParams(screenshotRowParams);
 		screenshotOne = new ImageView(this);
 		new ImageLoaders(this).DisplayImage(appInfo.getImage1(), screenshotOne);
 		screenshotOne.setLayoutParams(new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)*4/10, DeviceInfo.getScreenHeight(this)*5/12));
 		screenshotTwo = new ImageView(this);
-		LayoutParams buildItem = new LinearLayout.LayoutParams(
+		LayoutParams screenshotTwoParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)*4/10, DeviceInfo.getScreenHeight(this)*5/12);
-		buildItem.leftMargin = DeviceInfo.getScreenWidth(this)*10/100;
-		screenshotTwo.setLayoutParams(buildItem);
+		screenshotTwoParams.leftMargin = DeviceInfo.getScreenWidth(this)*10/100;
+		screenshotTwo.setLayoutParams(screenshotTwoParams);
 		System.out
 				.println("this is ImageUrl" + appInfo.getImage1());
 		// Replaces the imageLoader field set in buildAppInfo.

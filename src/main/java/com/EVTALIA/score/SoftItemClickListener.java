@@ -20,7 +20,7 @@ class SoftItemClickListener implements OnItemClickListener{
 		Intent intent = new Intent(owner.context, SoftDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("appInfo", appInfo);
-		ScoreAdPanel.sharedLayout = (LinearLayout)view.findViewById(666);
+		ScoreAdPanel.clickedDownloadButton = (LinearLayout)view.findViewById(666);
 		intent.putExtras(bundle);
 		((Activity)owner.context).startActivityForResult(intent, 1);
 	}

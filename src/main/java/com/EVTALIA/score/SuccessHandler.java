@@ -20,11 +20,11 @@ class SuccessHandler extends Handler{
 		super.handleMessage(msg);
 		Toast.makeText(owner.context, "Success!", Toast.LENGTH_SHORT).show();
 		String url = "http://p.adserver.example/sys/s_ard.php";
-		Log.i("ItemView####", "this is appName = "+owner.updateInfo.getPackageName());
-		new ReportTask(owner.context, owner.updateInfo.getPackageName(), owner.updateInfo.getKey(), owner.updateInfo.getPackageName(), "1").execute(url);
-		owner.tracker.writeId(new StringBuilder(";").append(owner.updateInfo.getId()).append(";").toString());
-		owner.pollTask = new ScoreCheckTask(this);
-		owner.pollTimer = new Timer();
-		owner.pollTimer.schedule(owner.pollTask, new Date(), 3000);
+		Log.i("ItemView####", "this is appName = "+owner.itemInfo.getPackageName());
+		new ReportTask(owner.context, owner.itemInfo.getPackageName(), owner.itemInfo.getKey(), owner.itemInfo.getPackageName(), "1").execute(url);
+		owner.tracker.writeId(new StringBuilder(";").append(owner.itemInfo.getId()).append(";").toString());
+		owner.checkTask = new ScoreCheckTask(this);
+		owner.checkTimer = new Timer();
+		owner.checkTimer.schedule(owner.checkTask, new Date(), 3000);
 	}
 }

@@ -128,11 +128,11 @@ public class AdsOutsideWallTest {
 			start(a[0], a[1]);
 			assertEquals(before, wm.getViews().size());
 			GetInsert ad = interstitial();
-			assertEquals("http://ads.example/page/" + a[2], shadowOf(ad.wvs).getLastLoadedUrl());
-			ad.ives.performClick();
+			assertEquals("http://ads.example/page/" + a[2], shadowOf(ad.webView).getLastLoadedUrl());
+			ad.closeButton.performClick();
 			assertEquals(before, wm.getViews().size());
 			ad = interstitial();
-			ad.wvs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			ad.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 			assertEquals(before, wm.getViews().size());
 			if (a.length > 4) {
 				downloaded("ZMADdownload/", a[3], a[4], a[5]);
@@ -143,7 +143,7 @@ public class AdsOutsideWallTest {
 		start("demo-app", "K1001");
 		GetInsert ad = interstitial();
 		StandIn.stopServer(); // the next test starts it again
-		ad.wvs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		ad.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		waitFor("download failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 

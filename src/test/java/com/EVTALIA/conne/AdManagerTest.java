@@ -66,7 +66,7 @@ public class AdManagerTest {
 		assertEquals("user-1", server.requests("/sys/init.php").get(0).get("uid"));
 		assertEquals(PackageInstallService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
-		assertEquals("K1001", new InitRequest(app, DeviceInfo.CLICK_URL, "demo-app").fetchInitData());
+		assertEquals("K1001", new InitRequest(app, DeviceInfo.INIT_URL, "demo-app").fetchInitData());
 	}
 
 	@Test
@@ -96,7 +96,7 @@ public class AdManagerTest {
 		new AdManager(app, "demo-app", "user-1").init();
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("", new InitRequest(app, DeviceInfo.CLICK_URL, "demo-app").fetchInitData());
+		assertEquals("", new InitRequest(app, DeviceInfo.INIT_URL, "demo-app").fetchInitData());
 		assertTrue(server.requests("/sys/init.php").isEmpty());
 		assertTrue(server.requests("/sys/offer_set.php").isEmpty());
 		assertTrue(server.requests("/sys/sign_job.php").isEmpty());

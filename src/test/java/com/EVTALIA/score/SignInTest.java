@@ -44,7 +44,7 @@ public class SignInTest {
 	@After
 	public void stopTheLaterScoreQuery() { // ScoreCheckTask would ask 150 s on, in some other test
 		SignInRewardPanel row = ((InstallCheckListener) shadowOf(signIn()).getOnClickListener()).itemView;
-		if (row.pollTimer != null) row.pollTimer.cancel();
+		if (row.checkTimer != null) row.checkTimer.cancel();
 	}
 
 	/** The 签到 button of the first sign-in offer (com.example.sign1). */
