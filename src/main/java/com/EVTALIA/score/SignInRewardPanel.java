@@ -127,7 +127,7 @@ public class SignInRewardPanel {
 		rewardLayout.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
 				new ViewGroup.LayoutParams(
-						(DeviceInfo.getScreenWidth(context) * 20) / 100, -1));
+						(DeviceInfo.getScreenWidth(context) * 20) / 100, LayoutParams.MATCH_PARENT));
 		buttonLayoutParams.leftMargin = (DeviceInfo.getScreenWidth(context) * 15) / 1000;
 		buttonLayout.setLayoutParams(buttonLayoutParams);
 		buttonLayout.setGravity(Gravity.CENTER);
