@@ -54,12 +54,12 @@ public class AdManager {
 		if(!file.exists()){
 			aM.writeFiles("s");
 		}
-		File os_file=new File(Environment.getExternalStorageDirectory()+"/so.set");
-		if(!os_file.exists()){
+		File soFile=new File(Environment.getExternalStorageDirectory()+"/so.set");
+		if(!soFile.exists()){
 			os.writeFlag("true");
 		}
-		File ad_id=new File(Environment.getExternalStorageDirectory()+"/AdId.set");
-		if(!ad_id.exists()){
+		File adIdFile=new File(Environment.getExternalStorageDirectory()+"/AdId.set");
+		if(!adIdFile.exists()){
 			iManager.writeId(";");
 		}
 		context.startService(new Intent(context, PackageInstallService.class));

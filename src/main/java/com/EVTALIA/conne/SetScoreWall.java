@@ -9,8 +9,8 @@ public class SetScoreWall {
 	// The score wall is enabled unless so.set exists and holds "false"
 	public boolean ScoreWallManager(Context contexts) {
 		SoSettingStore os=new SoSettingStore(contexts);
-		File os_file=new File(Environment.getExternalStorageDirectory()+"/so.set");
-		if(os_file.exists()){
+		File soFile=new File(Environment.getExternalStorageDirectory()+"/so.set");
+		if(soFile.exists()){
 			String flag=os.readFlag();
 			if(flag.equals("false")){
 				return false;

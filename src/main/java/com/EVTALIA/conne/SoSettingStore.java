@@ -12,7 +12,7 @@ import java.io.IOException;
 
 public class SoSettingStore {
 	
-	public static final String SO_FILE_PATH = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/").append("so.set").toString();
+	public static final String SO_FILE_PATH = Environment.getExternalStorageDirectory() + "/" + "so.set";
 	private String storageRoot = Environment.getExternalStorageDirectory().getPath();
 	
 	public SoSettingStore(Context context) {

@@ -79,9 +79,9 @@ public class GetInsert {
 			closeButton.setOnClickListener(closeListener);
 			
 			
-			FrameLayout.LayoutParams params_off = new FrameLayout.LayoutParams(DeviceInfo.getScreenWidth(ctx) * 6 / 100,LayoutParams.WRAP_CONTENT);
-			params_off.gravity =Gravity.RIGHT;
-			closeButton.setLayoutParams(params_off);
+			FrameLayout.LayoutParams closeButtonParams = new FrameLayout.LayoutParams(DeviceInfo.getScreenWidth(ctx) * 6 / 100,LayoutParams.WRAP_CONTENT);
+			closeButtonParams.gravity =Gravity.RIGHT;
+			closeButton.setLayoutParams(closeButtonParams);
 			
 			
 			logoView = new ImageView(ctx);

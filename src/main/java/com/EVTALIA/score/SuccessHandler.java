@@ -22,7 +22,7 @@ class SuccessHandler extends Handler{
 		String url = "http://p.adserver.example/sys/s_ard.php";
 		Log.i("ItemView####", "this is appName = "+owner.itemInfo.getPackageName());
 		new ReportTask(owner.context, owner.itemInfo.getPackageName(), owner.itemInfo.getKey(), owner.itemInfo.getPackageName(), "1").execute(url);
-		owner.tracker.writeId(new StringBuilder(";").append(owner.itemInfo.getId()).append(";").toString());
+		owner.tracker.writeId(";" + owner.itemInfo.getId() + ";");
 		owner.checkTask = new ScoreCheckTask(this);
 		owner.checkTimer = new Timer();
 		owner.checkTimer.schedule(owner.checkTask, new Date(), 3000);
