@@ -58,7 +58,7 @@ public class SoftDetailActivity extends Activity {
 	public TextView hintText;
 	public TextView detailLabel;
 	public TextView spareText;
-	public ImageButton downloadButton;
+	public ImageButton expandButton;
 	public Button installButton;
 	public AppInfo appInfo;
 	public int colorIndex = 0;
@@ -197,7 +197,7 @@ public class SoftDetailActivity extends Activity {
 		introTitleRow.addView(introTitle);
 		rootLayout.addView(introTitleRow);
 		rootLayout.addView(buildDescription());
-		rootLayout.addView(buildDownloadButton());
+		rootLayout.addView(buildExpandButton());
 		rootLayout.addView(screenshotTitleRow);
 		rootLayout.addView(buildScreenshots());
 		return rootLayout;
@@ -550,24 +550,24 @@ public class SoftDetailActivity extends Activity {
 	}
 
 	// 下载游戏详情的下拉按钮
-	public ImageButton buildDownloadButton() {
-		downloadButton = new ImageButton(this);
-		downloadButton.setBackgroundColor(Color.TRANSPARENT);
+	public ImageButton buildExpandButton() {
+		expandButton = new ImageButton(this);
+		expandButton.setBackgroundColor(Color.TRANSPARENT);
 		LayoutParams expandButtonParams = new LinearLayout.LayoutParams(
 				DeviceInfo.getScreenWidth(this)/10, LayoutParams.WRAP_CONTENT);
 		// Pushed to the right edge: 86% margin plus 10% width ends at 96% of the screen. 720 px
 		// gives a 619 px margin and a 72 px width.
 		expandButtonParams.leftMargin = DeviceInfo.getScreenWidth(this)*86/100;
-		downloadButton.setLayoutParams(expandButtonParams);
+		expandButton.setLayoutParams(expandButtonParams);
 		try {
-			downloadButton.setImageBitmap(BitmapFactory.decodeStream(getResources()
+			expandButton.setImageBitmap(BitmapFactory.decodeStream(getResources()
 					.getAssets().open("Down-Detail.png")));
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		downloadButton.setOnClickListener(new DetailToggleListener(this));
-		return downloadButton;
+		expandButton.setOnClickListener(new DetailToggleListener(this));
+		return expandButton;
 
 	}
 

@@ -61,9 +61,9 @@ public class OfferDetailTest {
 			assertEquals(o[2], detail.descriptionText.getText().toString());
 			assertEquals(o[3], steps.toString());
 
-			detail.downloadButton.performClick();
+			detail.expandButton.performClick();
 			assertEquals(Integer.MAX_VALUE, detail.descriptionText.getMaxLines());
-			detail.downloadButton.performClick();
+			detail.expandButton.performClick();
 			assertEquals(3, detail.descriptionText.getMaxLines());
 			detail.detailLabel.performClick();
 			assertTrue(detail.isFinishing());
